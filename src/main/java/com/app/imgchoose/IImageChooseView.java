@@ -1,0 +1,4 @@
+package com.app.imgchoose;
+
+public interface IImageChooseView extends IImageChooseWidgetView{
+}
