@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ import com.module.person.PersonFragment;
 import com.torvedor.meet.iview.MeetCallback;
 import com.torvedor.meet.presenter.MainPresenter;
 import com.torvedor.meetassemble.R;
-import com.torvedor.xunhuan.activity.LoginActivity;
+import com.talmetra.main.activity.LoginActivity;
 import com.torvedor.xunhuan.activity.P2PChatActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -73,7 +74,7 @@ public class MainActivity extends BaseActivity implements NewestCallback, Person
         tabHome.setSelected(true);
 
         homeFragment = new HomeFragment();
-        getSupportFragmentManager().a().a(R.id.main_container, homeFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_container, homeFragment).commit();
 
         tabDiscovery = findViewById(R.id.tv_discovery);
         dynamicTip = findViewById(R.id.iv_dynamic_tip);
@@ -128,21 +129,21 @@ public class MainActivity extends BaseActivity implements NewestCallback, Person
     }
 
     private void switchTab(int id) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
         if (id == R.id.tv_home) {
             if (homeFragment == null) {
                 homeFragment = new HomeFragment();
-                transaction.a(R.id.main_container, homeFragment);
+                transaction.add(R.id.main_container, homeFragment);
             } else {
-                transaction.c(homeFragment);
+                transaction.show(homeFragment);
             }
         } else if (id == R.id.tv_discovery) {
             if (discoveryFragment == null) {
                 discoveryFragment = new DiscoveryFragment();
-                transaction.a(R.id.main_container, discoveryFragment);
+                transaction.add(R.id.main_container, discoveryFragment);
             } else {
-                transaction.c(discoveryFragment);
+                transaction.show(discoveryFragment);
             }
             if (dynamicTip != null) {
                 dynamicTip.setVisibility(View.INVISIBLE);
@@ -151,20 +152,20 @@ public class MainActivity extends BaseActivity implements NewestCallback, Person
             presenter.getController().setTempData("mailbox_click", "click");
             if (mailboxFragment == null) {
                 mailboxFragment = new MailboxFragment();
-                transaction.a(R.id.main_container, mailboxFragment);
+                transaction.add(R.id.main_container, mailboxFragment);
             } else {
                 mailboxFragment.refreshMail();
-                transaction.c(mailboxFragment);
+                transaction.show(mailboxFragment);
             }
         } else if (id == R.id.tv_person) {
             if (personFragment == null) {
                 personFragment = new PersonFragment();
-                transaction.a(R.id.main_container, personFragment);
+                transaction.add(R.id.main_container, personFragment);
             } else {
-                transaction.c(personFragment);
+                transaction.show(personFragment);
             }
         }
-        transaction.c();
+        transaction.commit();
     }
 
     private void updateTabSelection(int id) {
@@ -185,16 +186,16 @@ public class MainActivity extends BaseActivity implements NewestCallback, Person
 
     private void hideFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.b(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (mailboxFragment != null) {
-            transaction.b(mailboxFragment);
+            transaction.hide(mailboxFragment);
         }
         if (personFragment != null) {
-            transaction.b(personFragment);
+            transaction.hide(personFragment);
         }
         if (discoveryFragment != null) {
-            transaction.b(discoveryFragment);
+            transaction.hide(discoveryFragment);
         }
     }
 
@@ -209,7 +210,7 @@ public class MainActivity extends BaseActivity implements NewestCallback, Person
             }
         });
         animator.setDuration(200L);
-        animator.setInterpolator(com.google.android.material.a.a_2.b);
+        animator.setInterpolator(AnimationUtils.loadInterpolator(view.getContext(), android.R.interpolator.fast_out_slow_in));
         animator.start();
     }
 

@@ -1,0 +1,33 @@
+package com.app.activity;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.app.model.RuntimeData;
+import com.app.ui.IView;
+
+/**
+ * Base of the old-generation screens.
+ */
+public class YFBaseActivity extends com.app.ui.BaseActivity implements IView {
+
+    /** The network is unavailable: the screen says so. */
+    @Override
+    public void netUnable() {
+        if (!RuntimeData.getInstance().isNetUsable) {
+            netUnablePrompt();
+        }
+    }
+
+    public void openNetSetting() {
+        startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+    }
+
+    /** Tells the app's service whether the user left with the back key. */
+    public void sendBackIntentToService(boolean back) {
+        Class<?> service = RuntimeData.getInstance().getAppConfig().service;
+        if (service != null) {
+            startService(new Intent(this, service).putExtra("back", back));
+        }
+    }
+}

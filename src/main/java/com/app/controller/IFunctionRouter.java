@@ -1,0 +1,7 @@
+package com.app.controller;
+
+/**
+ * Opens the app's screens for code that does not know their classes.
+ */
+public interface IFunctionRouter {
+}

@@ -1,0 +1,33 @@
+package com.app.controller;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.UserDetailP;
+import com.app.model.protocol.bean.UserAgreement;
+
+/**
+ * The user's requests to the server.
+ */
+public interface IUserController {
+    void register(String phone, String password, String nickname, int sex, RequestDataCallback<UserDetailP> callback);
+
+    void login(String phone, String password, RequestDataCallback<UserDetailP> callback);
+
+    void findPassword(String phone, RequestDataCallback<GeneralResultP> callback);
+
+    void uploadAvatar(String path, RequestDataCallback<UserDetailP> callback);
+
+    void updateProfile(int age, String city, String monologue, RequestDataCallback<UserDetailP> callback);
+
+    void uploadVoice(String path, int seconds, RequestDataCallback<UserDetailP> callback);
+
+    void weChatLogin(String code, RequestDataCallback<UserDetailP> callback);
+
+    void reportClientStatus(String status, RequestDataCallback<GeneralResultP> callback);
+
+    void updateLocation(double latitude, double longitude, RequestDataCallback<GeneralResultP> callback);
+
+    void getAgreement(String type, RequestDataCallback<UserAgreement> callback);
+
+    UserDetailP getCurrentLocalUser();
+}

@@ -1,0 +1,128 @@
+package com.app.controller.impl;
+
+import android.util.Base64;
+
+import com.app.controller.IUserController;
+import com.app.model.RuntimeData;
+import com.app.model.net.HTTPCaller;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.UserDetailP;
+import com.app.model.protocol.bean.UserAgreement;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * IUserController over HTTP: each call is one POST to the server.
+ */
+public class UserControllerImpl implements IUserController {
+
+    private static Map<String, String> params(String... keyValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** A file's bytes for the form body; an unreadable file sends none. */
+    private static String fileData(String path) {
+        try {
+            return Base64.encodeToString(Files.readAllBytes(new File(path).toPath()), Base64.NO_WRAP);
+        } catch (IOException | RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** Keeps the session of a successful login or registration. */
+    private static RequestDataCallback<UserDetailP> loginCallback(final RequestDataCallback<UserDetailP> callback) {
+        return new RequestDataCallback<UserDetailP>(callback.quiet) {
+            @Override
+            public void dataCallback(UserDetailP obj) {
+                if (obj != null && obj.isErrorNone()) {
+                    RuntimeData.getInstance().login(obj);
+                }
+                callback.dataCallback(obj);
+            }
+        };
+    }
+
+    /** Keeps the logged-in user's profile as the server now has it. */
+    private static RequestDataCallback<UserDetailP> profileCallback(final RequestDataCallback<UserDetailP> callback) {
+        return new RequestDataCallback<UserDetailP>(callback.quiet) {
+            @Override
+            public void dataCallback(UserDetailP obj) {
+                UserDetailP current = RuntimeData.getInstance().getCurrentUser();
+                if (obj != null && obj.isErrorNone() && current != null) {
+                    obj.setSid(current.getSid());
+                    RuntimeData.getInstance().login(obj);
+                }
+                callback.dataCallback(obj);
+            }
+        };
+    }
+
+    @Override
+    public void register(String phone, String password, String nickname, int sex, RequestDataCallback<UserDetailP> callback) {
+        HTTPCaller.post("/api/users/register", params("phone", phone, "password", password, "nickname", nickname,
+                "sex", String.valueOf(sex)), UserDetailP.class, loginCallback(callback));
+    }
+
+    @Override
+    public void login(String phone, String password, RequestDataCallback<UserDetailP> callback) {
+        HTTPCaller.post("/api/users/login", params("phone", phone, "password", password), UserDetailP.class,
+                loginCallback(callback));
+    }
+
+    @Override
+    public void findPassword(String phone, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/users/find_password", params("phone", phone), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void uploadAvatar(String path, RequestDataCallback<UserDetailP> callback) {
+        HTTPCaller.post("/api/users/avatar", params("file", fileData(path)), UserDetailP.class, profileCallback(callback));
+    }
+
+    @Override
+    public void updateProfile(int age, String city, String monologue, RequestDataCallback<UserDetailP> callback) {
+        HTTPCaller.post("/api/users/update", params("age", String.valueOf(age), "city", city, "monologue", monologue),
+                UserDetailP.class, profileCallback(callback));
+    }
+
+    @Override
+    public void uploadVoice(String path, int seconds, RequestDataCallback<UserDetailP> callback) {
+        HTTPCaller.post("/api/users/voice", params("file", fileData(path), "duration", String.valueOf(seconds)),
+                UserDetailP.class, profileCallback(callback));
+    }
+
+    @Override
+    public void weChatLogin(String code, RequestDataCallback<UserDetailP> callback) {
+        HTTPCaller.post("/api/users/wechat_login", params("code", code), UserDetailP.class, loginCallback(callback));
+    }
+
+    @Override
+    public void reportClientStatus(String status, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/users/client_status", params("status", status), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void updateLocation(double latitude, double longitude, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/users/location", params("latitude", String.valueOf(latitude),
+                "longitude", String.valueOf(longitude)), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void getAgreement(String type, RequestDataCallback<UserAgreement> callback) {
+        HTTPCaller.post("/api/agreements/show", params("type", type), UserAgreement.class, callback);
+    }
+
+    @Override
+    public UserDetailP getCurrentLocalUser() {
+        return RuntimeData.getInstance().getCurrentUser();
+    }
+}

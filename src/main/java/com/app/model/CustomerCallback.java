@@ -1,0 +1,5 @@
+package com.app.model;
+
+public interface CustomerCallback {
+    void customerCallback(int type);
+}

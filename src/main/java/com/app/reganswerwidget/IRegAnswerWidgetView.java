@@ -1,0 +1,6 @@
+package com.app.reganswerwidget;
+
+import com.app.ui.IView;
+
+public interface IRegAnswerWidgetView extends IView {
+}

@@ -1,0 +1,5 @@
+package com.base.person;
+
+public interface PersonCallback {
+    void onDiscoveryTabSelected();
+}

@@ -1,0 +1,5 @@
+package com.base.privatesecret;
+
+public interface PrivateSecretCallback {
+    boolean hasPendingRefresh();
+}

@@ -1,0 +1,7 @@
+package com.module.chatlist;
+
+public interface ChatListCallback {
+    void openChat(String uid);
+
+    void updateUnreadBadge();
+}
