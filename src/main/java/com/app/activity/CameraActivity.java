@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.app.controller.RequestDataCallback;
 
 import java.io.File;
@@ -34,10 +36,10 @@ public class CameraActivity extends YFBaseActivity {
     /** A camera picture; aspect 1 crops it to a square. */
     public void takePicture(RequestDataCallback<String> callback, Class<?> crop, int aspect) {
         prepare(callback, crop, aspect);
-        photo = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
-                "camera_" + System.currentTimeMillis() + ".jpg");
+        photo = new File(getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photo));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CAMERA);
     }
 

@@ -1,7 +1,7 @@
 package com.app.uploadavatar;
 
 import android.content.Context;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,8 +11,6 @@ import com.app.controller.RequestDataCallback;
 import com.app.core.R;
 import com.app.ui.BaseWidget;
 import com.app.ui.IView;
-
-import java.io.File;
 
 /**
  * The avatar step: a picture from the camera or the album, cropped, shown and uploaded.
@@ -26,7 +24,7 @@ public class UploadavatarWidget extends BaseWidget {
         @Override
         public void dataCallback(String path) {
             if (path == null) return;
-            ivAvatar.setImageURI(Uri.fromFile(new File(path)));
+            ivAvatar.setImageBitmap(BitmapFactory.decodeFile(path));
             presenter.uploadAvatar(path, getString(R.string.uploadavatar_success), new Runnable() {
                 @Override
                 public void run() {
