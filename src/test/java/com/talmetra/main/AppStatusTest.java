@@ -1,0 +1,79 @@
+package com.talmetra.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.app.activity.CoreApplication;
+import com.app.model.RuntimeData;
+import com.app.model.protocol.UserDetailP;
+import com.talmetra.main.activity.ForgotPassWordActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import server.Account;
+
+public class AppStatusTest extends AppTest {
+
+    private static void setNetwork(boolean connected) {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> RuntimeData.getInstance().isNetUsable == connected);
+    }
+
+    private static Account loggedIn() {
+        Account account = backend.accountByPhone(newAccount("Frank"));
+        UserDetailP user = new UserDetailP();
+        user.setId(account.id);
+        user.setSid(backend.newSession(account));
+        RuntimeData.getInstance().login(user);
+        return account;
+    }
+
+    @Test
+    public void foregroundAndBackgroundReachTheServerWhileLoggedIn() {
+        Account account = loggedIn();
+        ActivityController<ForgotPassWordActivity> screen = Robolectric.buildActivity(ForgotPassWordActivity.class).setup();
+        CoreApplication.getApplication().becomeActive();
+        waitFor(() -> "1".equals(account.clientStatus));
+        screen.pause().stop();
+        waitFor(() -> "0".equals(account.clientStatus));
+        screen.start();
+        waitFor(() -> "1".equals(account.clientStatus));
+    }
+
+    @Test
+    public void aReportMadeOfflineIsSentWhenTheNetworkReturns() {
+        Account account = loggedIn();
+        ActivityController<ForgotPassWordActivity> screen = Robolectric.buildActivity(ForgotPassWordActivity.class).setup();
+        CoreApplication.getApplication().becomeActive();
+        waitFor(() -> "1".equals(account.clientStatus));
+        setNetwork(false);
+        screen.pause().stop();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("1", account.clientStatus);
+        setNetwork(true);
+        waitFor(() -> "0".equals(account.clientStatus));
+    }
+
+    @Test
+    public void nothingIsReportedWhenLoggedOut() {
+        int before = backend.calls.size();
+        Robolectric.buildActivity(ForgotPassWordActivity.class).setup().pause().stop();
+        CoreApplication.getApplication().becomeActive();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(backend.calls.subList(before, backend.calls.size()).stream().noneMatch(c -> c.contains("client_status")));
+    }
+}
