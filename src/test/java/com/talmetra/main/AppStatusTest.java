@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 
 import com.app.activity.CoreApplication;
 import com.app.model.RuntimeData;
-import com.app.model.protocol.UserDetailP;
 import com.talmetra.main.activity.ForgotPassWordActivity;
 
 import org.junit.Test;
@@ -33,18 +32,9 @@ public class AppStatusTest extends AppTest {
         waitFor(() -> RuntimeData.getInstance().isNetUsable == connected);
     }
 
-    private static Account loggedIn() {
-        Account account = backend.accountByPhone(newAccount("Frank"));
-        UserDetailP user = new UserDetailP();
-        user.setId(account.id);
-        user.setSid(backend.newSession(account));
-        RuntimeData.getInstance().login(user);
-        return account;
-    }
-
     @Test
     public void foregroundAndBackgroundReachTheServerWhileLoggedIn() {
-        Account account = loggedIn();
+        Account account = loggedIn("Frank");
         ActivityController<ForgotPassWordActivity> screen = Robolectric.buildActivity(ForgotPassWordActivity.class).setup();
         CoreApplication.getApplication().becomeActive();
         waitFor(() -> "1".equals(account.clientStatus));
@@ -56,7 +46,7 @@ public class AppStatusTest extends AppTest {
 
     @Test
     public void aReportMadeOfflineIsSentWhenTheNetworkReturns() {
-        Account account = loggedIn();
+        Account account = loggedIn("Frank");
         ActivityController<ForgotPassWordActivity> screen = Robolectric.buildActivity(ForgotPassWordActivity.class).setup();
         CoreApplication.getApplication().becomeActive();
         waitFor(() -> "1".equals(account.clientStatus));

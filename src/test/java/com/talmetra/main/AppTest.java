@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.app.model.RuntimeData;
+import com.app.model.protocol.UserDetailP;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +74,17 @@ public abstract class AppTest {
             throw new AssertionError("opened " + intent.getComponent().getClassName() + ", not " + cls.getName());
         }
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** A new server account, logged in on this device as after a login. */
+    protected static server.Account loggedIn(String nickname) {
+        server.Account account = backend.accountByPhone(newAccount(nickname));
+        UserDetailP user = new UserDetailP();
+        user.setId(account.id);
+        user.setNickname(nickname);
+        user.setSid(backend.newSession(account));
+        RuntimeData.getInstance().login(user);
+        return account;
     }
 
     /** Registers a new account on the server and returns its phone number. */
