@@ -230,6 +230,7 @@ public abstract class CoreActivity extends FragmentActivity implements Presenter
 
     @Override
     public void requestDataFinish() {
+        hideProgress();
     }
 
     @Override

@@ -2,6 +2,12 @@ package com.app.activity;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import com.app.controller.AppController;
+import com.app.core.R;
 
 import com.app.model.RuntimeData;
 import com.app.ui.IView;
@@ -10,6 +16,7 @@ import com.app.ui.IView;
  * Base of the old-generation screens.
  */
 public class YFBaseActivity extends com.app.ui.BaseActivity implements IView {
+    private PopupWindow ring;
 
     /** The network is unavailable: the screen says so. */
     @Override
@@ -29,5 +36,25 @@ public class YFBaseActivity extends com.app.ui.BaseActivity implements IView {
         if (service != null) {
             startService(new Intent(this, service).putExtra("back", back));
         }
+    }
+
+    /** The left button opens the ring, the menu leading to the main screen; tapped again it closes. */
+    public void setLeftRing() {
+        setLeftPic(R.drawable.icon_ring, v -> {
+            if (ring != null && ring.isShowing()) {
+                ring.dismiss();
+                return;
+            }
+            Button home = new Button(this);
+            home.setText(R.string.ring_home);
+            home.setOnClickListener(h -> {
+                ring.dismiss();
+                AppController.getInstance().toMain();
+            });
+            ring = new PopupWindow(home, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ring.setOnDismissListener(() -> RuntimeData.getInstance().isRingOpen = false);
+            RuntimeData.getInstance().isRingOpen = true;
+            ring.showAsDropDown(v);
+        });
     }
 }

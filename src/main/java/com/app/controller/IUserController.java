@@ -2,8 +2,15 @@ package com.app.controller;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.GreetP;
+import com.app.model.protocol.MomentDetailsP;
+import com.app.model.protocol.MomentInfoP;
+import com.app.model.protocol.MomentLikeUserP;
 import com.app.model.protocol.UserDetailP;
+import com.app.model.protocol.bean.MoMentDetalsB;
 import com.app.model.protocol.bean.UserAgreement;
+
+import java.util.Map;
 
 /**
  * The user's requests to the server.
@@ -30,4 +37,33 @@ public interface IUserController {
     void getAgreement(String type, RequestDataCallback<UserAgreement> callback);
 
     UserDetailP getCurrentLocalUser();
+
+    /** The feed's page after the given one; null asks for the first. */
+    void momentDetailsNext(MomentDetailsP page, RequestDataCallback<MomentDetailsP> callback);
+
+    /** The logged-in user's own moments, the page after the given one; null asks for the first. */
+    void momentUsers(MomentDetailsP page, RequestDataCallback<MomentDetailsP> callback);
+
+    void momentDeleteOne(String feedId, RequestDataCallback<GeneralResultP> callback);
+
+    void momentLike(String feedId, RequestDataCallback<GeneralResultP> callback);
+
+    void momentunLike(String feedId, RequestDataCallback<GeneralResultP> callback);
+
+    /** Who liked the moment, the page after the given one; null asks for the first. */
+    void momentLikeUserAll(String feedId, MomentLikeUserP page, RequestDataCallback<MomentLikeUserP> callback);
+
+    /** Publishes the moment's text and uploads its images (file paths); extra fields may be null. */
+    void momentWrite(MoMentDetalsB moment, Map<String, String> extra, RequestDataCallback<MomentInfoP> callback);
+
+    void greet(String uid, String message, RequestDataCallback<GreetP> callback);
+
+    /** Whether the logged-in user greeted this user today on this device. */
+    boolean isGreetToday(String uid);
+
+    void followUser(String uid, RequestDataCallback<GeneralResultP> callback);
+
+    void blackUser(String uid, RequestDataCallback<GeneralResultP> callback);
+
+    void reportUser(String uid, int type, String reason, String phone, RequestDataCallback<GeneralResultP> callback);
 }

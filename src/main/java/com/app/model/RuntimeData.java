@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.app.model.protocol.UserDetailP;
+import com.app.photo.ImageItem;
 import com.app.util.SPManager;
 import com.app.util.Util;
 import com.app.widget.NetCallback;
@@ -36,6 +37,8 @@ public class RuntimeData {
     private boolean lazyDone;
     private StartProcess startProcess;
     private final Map<String, NetCallback> netCallbacks = new LinkedHashMap<>();
+    private final List<ImageItem> mDataList = new ArrayList<>();
+    private int maxchooseSiza;
 
     public static RuntimeData getInstance() {
         if (instance == null) {
@@ -57,6 +60,7 @@ public class RuntimeData {
         lazyDone = false;
         startProcess = null;
         netCallbacks.clear();
+        mDataList.clear();
         isNetUsable = Util.isNetworkAvailable(context);
     }
 
@@ -149,5 +153,19 @@ public class RuntimeData {
         for (NetCallback callback : waiting) {
             callback.netCallback();
         }
+    }
+
+    /** The images chosen for the moment being written; the picture screens add to it and clear it. */
+    public List<ImageItem> getmDataList() {
+        return mDataList;
+    }
+
+    /** How many more images the album screens may let the user choose. */
+    public int getMaxchooseSiza() {
+        return maxchooseSiza;
+    }
+
+    public void setMaxchooseSiza(int maxchooseSiza) {
+        this.maxchooseSiza = maxchooseSiza;
     }
 }

@@ -221,7 +221,7 @@ public class PublishMomentWidget extends BaseWidget implements IPublishView {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 0: // 拍照选取
 			// Request code 0 is the camera result; nothing is added at 9 images, on cancel, or

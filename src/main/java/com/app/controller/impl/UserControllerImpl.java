@@ -7,13 +7,22 @@ import com.app.model.RuntimeData;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.GreetP;
+import com.app.model.protocol.MomentDetailsP;
+import com.app.model.protocol.MomentInfoP;
+import com.app.model.protocol.MomentLikeUserP;
 import com.app.model.protocol.UserDetailP;
+import com.app.model.protocol.bean.MoMentDetalsB;
 import com.app.model.protocol.bean.UserAgreement;
+import com.app.util.SPManager;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -124,5 +133,101 @@ public class UserControllerImpl implements IUserController {
     @Override
     public UserDetailP getCurrentLocalUser() {
         return RuntimeData.getInstance().getCurrentUser();
+    }
+
+    private static final String PER_PAGE = "10";
+
+    /** The parameters asking for the page after the given one. */
+    private static Map<String, String> nextPage(int currentPage, String... keyValues) {
+        Map<String, String> map = params(keyValues);
+        map.put("current_page", String.valueOf(currentPage + 1));
+        map.put("per_page", PER_PAGE);
+        return map;
+    }
+
+    /** The key under which today's greeting of uid by the logged-in user is kept. */
+    private static String greetKey(String uid) {
+        UserDetailP me = RuntimeData.getInstance().getCurrentUser();
+        return "greet_" + (me == null ? "" : me.getId()) + "_" + uid;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
+    }
+
+    @Override
+    public void momentDetailsNext(MomentDetailsP page, RequestDataCallback<MomentDetailsP> callback) {
+        HTTPCaller.post("/api/moments/feed", nextPage(page == null ? 0 : page.getCurrent_page()), MomentDetailsP.class, callback);
+    }
+
+    @Override
+    public void momentUsers(MomentDetailsP page, RequestDataCallback<MomentDetailsP> callback) {
+        HTTPCaller.post("/api/moments/mine", nextPage(page == null ? 0 : page.getCurrent_page()), MomentDetailsP.class, callback);
+    }
+
+    @Override
+    public void momentDeleteOne(String feedId, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/moments/delete", params("id", feedId), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void momentLike(String feedId, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/moments/like", params("id", feedId), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void momentunLike(String feedId, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/moments/unlike", params("id", feedId), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void momentLikeUserAll(String feedId, MomentLikeUserP page, RequestDataCallback<MomentLikeUserP> callback) {
+        HTTPCaller.post("/api/moments/likers", nextPage(page == null ? 0 : page.getCurrent_page(), "id", feedId),
+                MomentLikeUserP.class, callback);
+    }
+
+    /** The images go as one field, each file's bytes in base64, separated by commas. */
+    @Override
+    public void momentWrite(MoMentDetalsB moment, Map<String, String> extra, RequestDataCallback<MomentInfoP> callback) {
+        StringBuilder images = new StringBuilder();
+        for (String path : moment.getImages()) {
+            images.append(images.length() > 0 ? "," : "").append(fileData(path));
+        }
+        Map<String, String> map = params("content", moment.getContent(), "images", images.toString());
+        if (extra != null) map.putAll(extra);
+        HTTPCaller.post("/api/moments/create", map, MomentInfoP.class, callback);
+    }
+
+    @Override
+    public void greet(final String uid, String message, final RequestDataCallback<GreetP> callback) {
+        HTTPCaller.post("/api/users/greet", params("uid", uid, "message", message), GreetP.class,
+                new RequestDataCallback<GreetP>(callback.quiet) {
+                    @Override
+                    public void dataCallback(GreetP obj) {
+                        if (obj != null && obj.isErrorNone()) SPManager.getInstance().putString(greetKey(uid), today());
+                        callback.dataCallback(obj);
+                    }
+                });
+    }
+
+    @Override
+    public boolean isGreetToday(String uid) {
+        return today().equals(SPManager.getInstance().getString(greetKey(uid), ""));
+    }
+
+    @Override
+    public void followUser(String uid, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/users/follow", params("uid", uid), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void blackUser(String uid, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/users/black", params("uid", uid), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void reportUser(String uid, int type, String reason, String phone, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/users/report", params("uid", uid, "type", String.valueOf(type), "reason", reason,
+                "phone", phone), GeneralResultP.class, callback);
     }
 }

@@ -1,9 +1,63 @@
 package com.torvedor.xunhuan.router;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.activity.CoreActivity;
+import com.app.controller.AppController;
 import com.app.controller.IFunctionRouter;
+import com.app.model.RuntimeData;
+import com.app.model.form.UIDForm;
+import com.talmetra.main.activity.UploadavatarActivity;
+import com.torvedor.meet.activity.MainActivity;
+import com.torvedor.xunhuan.activity.P2PChatActivity;
+
+import java.io.Serializable;
 
 /**
  * The app's IFunctionRouter: which screen each route opens.
  */
 public class AppFunctionRouter implements IFunctionRouter {
+
+    /** Opens the screen from the one shown, or in a new task when none is. */
+    private static void open(Class<?> cls, Serializable param) {
+        Activity current = RuntimeData.getInstance().getCurrentActivity();
+        if (current instanceof CoreActivity) {
+            ((CoreActivity) current).goTo(cls, param);
+            return;
+        }
+        Context context = AppController.getInstance().getContext();
+        Intent intent = new Intent(context, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (param != null) intent.putExtra(CoreActivity.PARAM, param);
+        context.startActivity(intent);
+    }
+
+    /** Until the profile screen is built, the chat with the user. */
+    @Override
+    public void userDetails(UIDForm form) {
+        open(P2PChatActivity.class, form.getUid());
+    }
+
+    @Override
+    public void chatWith(UIDForm form) {
+        open(P2PChatActivity.class, form.getUid());
+    }
+
+    /** Until the VIP page is built, the main screen. */
+    @Override
+    public void activityPage() {
+        open(MainActivity.class, null);
+    }
+
+    @Override
+    public void openUploadAvatar() {
+        open(UploadavatarActivity.class, null);
+    }
+
+    /** Until the bind-phone screen is built, the main screen. */
+    @Override
+    public void bindMobilePhone() {
+        open(MainActivity.class, null);
+    }
 }

@@ -1,0 +1,49 @@
+package com.app.imgchoose;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.app.activity.persenter.ImagePresenter;
+import com.app.model.ViewHolder;
+import com.app.multiselectphotowidget.R;
+import com.app.photo.ImageItem;
+
+import java.util.List;
+
+/** An album's images, each chosen one with a check mark. */
+public class ImageGridAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<ImageItem> items;
+    private final ImagePresenter images = new ImagePresenter(R.drawable.avatar_default);
+
+    public ImageGridAdapter(Context context, List<ImageItem> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        convertView = convertView == null ? View.inflate(context, R.layout.item_image_grid, null) : convertView;
+        images.displayImageWithCacheable(items.get(position).sourcePath, ViewHolder.<ImageView>get(convertView, R.id.iv_image));
+        ViewHolder.get(convertView, R.id.iv_check).setVisibility(items.get(position).isSelected ? View.VISIBLE : View.GONE);
+        return convertView;
+    }
+}

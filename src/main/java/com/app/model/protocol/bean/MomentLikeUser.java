@@ -1,0 +1,9 @@
+package com.app.model.protocol.bean;
+
+/** A user who liked a moment, as the moment lists show him. */
+public class MomentLikeUser {
+    private String avatar_url;
+
+    public String getAvatar_url() { return avatar_url; }
+    public void setAvatar_url(String avatar_url) { this.avatar_url = avatar_url; }
+}

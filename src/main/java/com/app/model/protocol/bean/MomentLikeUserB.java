@@ -1,0 +1,28 @@
+package com.app.model.protocol.bean;
+
+/** A row of a moment's likers: the user and when (seconds) he liked it. */
+public class MomentLikeUserB {
+    private String uid;
+    private String nickname;
+    private String big_avatar;
+    private long like_at;
+
+    public String getUid() { return uid; }
+    public void setUid(String uid) { this.uid = uid; }
+    public String getNickname() { return nickname; }
+    public void setNickname(String nickname) { this.nickname = nickname; }
+    public String getBig_avatar() { return big_avatar; }
+    public void setBig_avatar(String big_avatar) { this.big_avatar = big_avatar; }
+    public long getLike_at() { return like_at; }
+    public void setLike_at(long like_at) { this.like_at = like_at; }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MomentLikeUserB && uid != null && uid.equals(((MomentLikeUserB) o).uid);
+    }
+
+    @Override
+    public int hashCode() {
+        return uid == null ? 0 : uid.hashCode();
+    }
+}
