@@ -2,6 +2,7 @@ package com.app.activity;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -17,6 +18,13 @@ import com.app.ui.IView;
  */
 public class YFBaseActivity extends com.app.ui.BaseActivity implements IView {
     private PopupWindow ring;
+
+    /** The failure is shown; a null or empty one shows nothing. */
+    @Override
+    public void requestDataFail(String error) {
+        hideProgress();
+        if (!TextUtils.isEmpty(error)) showToast(error);
+    }
 
     /** The network is unavailable: the screen says so. */
     @Override
