@@ -6,6 +6,8 @@ import java.util.Map;
 
 class AccountApi {
     private static final int MIN_PASSWORD = 6;
+    static final String AGREEMENT = "<h3>用户协议</h3><p>欢迎注册。您应保证所填资料真实，并文明交友，不得发布违法信息。</p>";
+    static final String PRIVACY = "<h3>隐私政策</h3><p>我们仅为提供交友服务收集您的手机号、资料与位置，不会出售您的个人信息。</p>";
 
     static void register(final Backend b) {
         b.route("/api/users/register", false, r -> {
@@ -67,9 +69,7 @@ class AccountApi {
             boolean agreement = "1".equals(r.param("type"));
             Map<String, Object> map = Backend.ok();
             map.put("title", agreement ? "用户协议" : "隐私政策");
-            map.put("content", agreement
-                    ? "<h3>用户协议</h3><p>欢迎注册。您应保证所填资料真实，并文明交友，不得发布违法信息。</p>"
-                    : "<h3>隐私政策</h3><p>我们仅为提供交友服务收集您的手机号、资料与位置，不会出售您的个人信息。</p>");
+            map.put("content", agreement ? AGREEMENT : PRIVACY);
             return map;
         });
     }

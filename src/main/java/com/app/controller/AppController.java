@@ -81,4 +81,9 @@ public class AppController implements IAppController {
     public void toMain() {
         startActivity(config.mainActivity, Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
+
+    /** Leaves how a web page ended (its action, e.g. "close", and result) as temp data "web_result". */
+    public void sendWebResult(String result, String action) {
+        setTempData("web_result", new String[]{action, result});
+    }
 }

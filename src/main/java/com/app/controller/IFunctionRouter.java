@@ -4,4 +4,6 @@ package com.app.controller;
  * Opens the app's screens for code that does not know their classes.
  */
 public interface IFunctionRouter {
+    /** A page in the app's web screen; a path is taken on the app's server. */
+    void openWebView(String url);
 }

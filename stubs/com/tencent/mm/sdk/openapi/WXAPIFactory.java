@@ -1,6 +1,6 @@
 /* Stand-in for the WeChat SDK (a sign-in and billing service that cannot be had here).
- * The WeChat app's answer arrives as intent extras: wx_type (1 login, 2 share), wx_err_code and,
- * for a login, wx_code. */
+ * The WeChat app's answer arrives as intent extras: wx_type (1 login, 2 share, 5 pay), wx_err_code
+ * (a cancel when absent: a payment stays unpaid) and, for a login, wx_code. */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
 
@@ -37,6 +38,9 @@ public class WXAPIFactory {
                         break;
                     case 2:
                         resp = new SendMessageToWX.Resp();
+                        break;
+                    case 5:
+                        resp = new PayResp();
                         break;
                     default:
                         return false;

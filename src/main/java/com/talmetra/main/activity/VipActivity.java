@@ -20,7 +20,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 	String actionid;
 	private Button btnCamera;
 	private Button btnAlbum;
-	private CameraPresenter cameraPresenter;
+	private CameraPresenter cameraPresenter = new CameraPresenter(this);
 
 	@Override
 	protected void onAfterCreate(Bundle savedInstanceState) {
