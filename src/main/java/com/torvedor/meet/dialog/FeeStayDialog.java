@@ -1,7 +1,8 @@
 package com.torvedor.meet.dialog;
 
 /**
- * The dialog that asks a user to stay on a paid page; the web screen answers its choice.
+ * The dialog that asks the user to stay on a paid page: only its callback, which the web screen
+ * implements; nothing shows the dialog yet.
  */
 public class FeeStayDialog {
 
