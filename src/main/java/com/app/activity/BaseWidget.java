@@ -2,6 +2,7 @@ package com.app.activity;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.app.presenter.BasePresenter2;
 import com.app.widget.CoreWidget;
@@ -25,4 +26,8 @@ public abstract class BaseWidget extends CoreWidget {
 
     @Override
     public abstract BasePresenter2 getPresenter();
+
+    protected void setViewOnClick(int viewId, View.OnClickListener listener) {
+        findViewById(viewId).setOnClickListener(listener);
+    }
 }

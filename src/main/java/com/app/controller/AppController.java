@@ -3,6 +3,7 @@ package com.app.controller;
 import android.content.Context;
 import android.content.Intent;
 
+import com.app.model.ActivityManager;
 import com.app.model.AppConfig;
 import com.app.model.BaseRuntimeData;
 import com.app.model.RuntimeData;
@@ -29,6 +30,10 @@ public class AppController implements IAppController {
 
     public static IUserController getUserController() {
         return ControllerFactory.getUserController();
+    }
+
+    public static ActivityManager getActivityController() {
+        return ActivityManager.getInstance();
     }
 
     public void init(Context context, AppConfig config, BaseRuntimeData runtimeData) {

@@ -2,6 +2,7 @@ package com.app.controller;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.bean.UserAgreement;
 
@@ -30,4 +31,17 @@ public interface IUserController {
     void getAgreement(String type, RequestDataCallback<UserAgreement> callback);
 
     UserDetailP getCurrentLocalUser();
+
+    void getAccount(RequestDataCallback<UserAccountP> callback);
+
+    /** The server sends a code to the phone number. */
+    void getBindCode(String phone, RequestDataCallback<GeneralResultP> callback);
+
+    void bindPhone(String phone, String code, RequestDataCallback<UserAccountP> callback);
+
+    /** Ends the session; the password confirms it. */
+    void logOff(String password, RequestDataCallback<GeneralResultP> callback);
+
+    /** Closes the account for good. */
+    void writeOff(RequestDataCallback<GeneralResultP> callback);
 }

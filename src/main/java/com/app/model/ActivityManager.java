@@ -2,6 +2,8 @@ package com.app.model;
 
 import android.app.Activity;
 
+import com.app.activity.CoreActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,5 +30,11 @@ public class ActivityManager {
             activity.finish();
         }
         activities.clear();
+    }
+
+    /** The screen in front, when it is one of the app's. */
+    public CoreActivity getCurrentActivity() {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        return activity instanceof CoreActivity ? (CoreActivity) activity : null;
     }
 }

@@ -7,6 +7,7 @@ import com.app.model.RuntimeData;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.bean.UserAgreement;
 
@@ -124,5 +125,30 @@ public class UserControllerImpl implements IUserController {
     @Override
     public UserDetailP getCurrentLocalUser() {
         return RuntimeData.getInstance().getCurrentUser();
+    }
+
+    @Override
+    public void getAccount(RequestDataCallback<UserAccountP> callback) {
+        HTTPCaller.post("/api/users/account", params(), UserAccountP.class, callback);
+    }
+
+    @Override
+    public void getBindCode(String phone, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/users/bind_code", params("phone", phone), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void bindPhone(String phone, String code, RequestDataCallback<UserAccountP> callback) {
+        HTTPCaller.post("/api/users/bind_phone", params("phone", phone, "code", code), UserAccountP.class, callback);
+    }
+
+    @Override
+    public void logOff(String password, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/users/log_off", params("password", password), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void writeOff(RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/users/write_off", params(), GeneralResultP.class, callback);
     }
 }
