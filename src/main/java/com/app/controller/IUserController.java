@@ -6,6 +6,7 @@ import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
+import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.bean.MoMentDetalsB;
 import com.app.model.protocol.bean.UserAgreement;
@@ -37,6 +38,19 @@ public interface IUserController {
     void getAgreement(String type, RequestDataCallback<UserAgreement> callback);
 
     UserDetailP getCurrentLocalUser();
+
+    void getAccount(RequestDataCallback<UserAccountP> callback);
+
+    /** The server sends a code to the phone number. */
+    void getBindCode(String phone, RequestDataCallback<GeneralResultP> callback);
+
+    void bindPhone(String phone, String code, RequestDataCallback<UserAccountP> callback);
+
+    /** Ends the session; the password confirms it. */
+    void logOff(String password, RequestDataCallback<GeneralResultP> callback);
+
+    /** Closes the account for good. */
+    void writeOff(RequestDataCallback<GeneralResultP> callback);
 
     /** The feed's page after the given one; null asks for the first. */
     void momentDetailsNext(MomentDetailsP page, RequestDataCallback<MomentDetailsP> callback);

@@ -238,7 +238,7 @@ public class MomentsTest extends AppTest {
         click(publish, R.id.view_top_right);
         waitFor(() -> "今天的免费发布次数已用完，开通会员可继续发布".equals(dialogMessage()));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_upload).performClick();
-        assertEquals(com.torvedor.meet.activity.MainActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(com.talmetra.main.activity.VipActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -5,12 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.app.activity.CoreActivity;
+import com.app.controller.ApiController;
 import com.app.controller.AppController;
 import com.app.controller.IFunctionRouter;
 import com.app.model.RuntimeData;
 import com.app.model.form.UIDForm;
+import com.talmetra.main.activity.LoginActivity;
 import com.talmetra.main.activity.UploadavatarActivity;
-import com.torvedor.meet.activity.MainActivity;
+import com.talmetra.main.activity.UserBindPhoneActivity;
+import com.talmetra.main.activity.VipActivity;
+import com.talmetra.main.activity.WebActivity;
 import com.torvedor.xunhuan.activity.P2PChatActivity;
 
 import java.io.Serializable;
@@ -19,6 +23,17 @@ import java.io.Serializable;
  * The app's IFunctionRouter: which screen each route opens.
  */
 public class AppFunctionRouter implements IFunctionRouter {
+
+    /** Login in a new task, closing every other screen. */
+    @Override
+    public void toLogin() {
+        AppController.getInstance().startActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+
+    @Override
+    public void openWebView(String url) {
+        ApiController.getInstance().getWebController().open(WebActivity.class, url);
+    }
 
     /** Opens the screen from the one shown, or in a new task when none is. */
     private static void open(Class<?> cls, Serializable param) {
@@ -44,10 +59,9 @@ public class AppFunctionRouter implements IFunctionRouter {
         open(P2PChatActivity.class, form.getUid());
     }
 
-    /** Until the VIP page is built, the main screen. */
     @Override
     public void activityPage() {
-        open(MainActivity.class, null);
+        open(VipActivity.class, null);
     }
 
     @Override
@@ -55,9 +69,8 @@ public class AppFunctionRouter implements IFunctionRouter {
         open(UploadavatarActivity.class, null);
     }
 
-    /** Until the bind-phone screen is built, the main screen. */
     @Override
     public void bindMobilePhone() {
-        open(MainActivity.class, null);
+        open(UserBindPhoneActivity.class, null);
     }
 }
