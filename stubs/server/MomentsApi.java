@@ -14,16 +14,12 @@ import java.util.Set;
 public class MomentsApi {
     /** Moments a user may publish a day without paying. */
     public static final int FREE_PER_DAY = 3;
-    private static final long DAY = 86400;
 
     public static class Moment {
-        public final String id;
-        public final String uid;
-        public final String content;
+        public final String id, uid, content;
         public final List<String> images;
-        /** Seconds. */
         public final long createdAt;
-        /** Who liked it and when (seconds), oldest first. */
+        /** Who liked it and when, oldest first; times in seconds. */
         public final Map<String, Long> likes = new LinkedHashMap<>();
 
         public Moment(String id, String uid, String content, List<String> images, long createdAt) {
@@ -37,45 +33,28 @@ public class MomentsApi {
 
     /** Oldest first. */
     public final List<Moment> moments = new ArrayList<>();
-    /** "from>to" pairs. */
-    public final Set<String> follows = new HashSet<>();
-    public final Set<String> blocks = new HashSet<>();
-    /** "from>to>day" of each greeting. */
-    public final Set<String> greets = new HashSet<>();
+    /** "from>to" pairs; greetings also carry the day: "from>to>day". */
+    public final Set<String> follows = new HashSet<>(), blocks = new HashSet<>(), greets = new HashSet<>();
     public final List<Map<String, String>> reports = new ArrayList<>();
     private final Backend b;
 
     MomentsApi(Backend b) {
         this.b = b;
-        b.route("/api/moments/feed", true, r -> {
-            List<Object> list = new ArrayList<>();
-            for (Moment m : newestFirst()) {
-                if (!blocks.contains(r.user.id + ">" + m.uid)) list.add(json(m, r.user));
-            }
-            return page(r, list);
-        });
-        b.route("/api/moments/mine", true, r -> {
-            List<Object> list = new ArrayList<>();
-            for (Moment m : newestFirst()) {
-                if (m.uid.equals(r.user.id)) list.add(json(m, r.user));
-            }
-            return page(r, list);
-        });
+        b.route("/api/moments/feed", true, r -> list(r, false));
+        b.route("/api/moments/mine", true, r -> list(r, true));
         b.route("/api/moments/create", true, r -> {
-            long now = now(), today = 0;
-            for (Moment m : moments) {
-                if (m.uid.equals(r.user.id) && m.createdAt / DAY == now / DAY) today++;
-            }
-            if (r.user.phone == null || r.user.phone.isEmpty()) return Backend.error(-4, "发布动态前请先绑定手机号");
-            if (r.user.avatarUrl.isEmpty()) return Backend.error(-3, "上传头像后才能发布动态");
-            if (r.param("content").isEmpty() && r.param("images").isEmpty()) return Backend.error("写点什么或添加图片吧");
-            if (today >= FREE_PER_DAY) return Backend.error(-2, "今天的免费发布次数已用完，开通会员可继续发布");
+            int today = 0;
+            for (Moment m : moments) if (m.uid.equals(r.user.id) && m.createdAt / 86400 == now() / 86400) today++;
+            if (r.user.phone == null || r.user.phone.isEmpty()) return Backend.error(-4, "请先绑定手机号");
+            if (r.user.avatarUrl.isEmpty()) return Backend.error(-3, "请先上传头像");
+            if (r.param("content").isEmpty() && r.param("images").isEmpty()) return Backend.error("内容不能为空");
+            if (today >= FREE_PER_DAY) return Backend.error(-2, "今日免费发布次数已用完");
             String id = String.valueOf(b.ids.incrementAndGet());
             List<String> images = new ArrayList<>();
             for (String data : r.param("images").split(",")) {
                 if (!data.isEmpty()) images.add(b.store(r.base, "moment_" + id + "_" + images.size() + ".jpg", Base64.getDecoder().decode(data)));
             }
-            moments.add(new Moment(id, r.user.id, r.param("content"), images, now));
+            moments.add(new Moment(id, r.user.id, r.param("content"), images, now()));
             return Backend.ok("发布成功");
         });
         b.route("/api/moments/delete", true, r -> {
@@ -84,18 +63,8 @@ public class MomentsApi {
             moments.remove(m);
             return Backend.ok("删除成功");
         });
-        b.route("/api/moments/like", true, r -> {
-            Moment m = find(r.param("id"));
-            if (m == null) return Backend.error("动态已被删除");
-            m.likes.putIfAbsent(r.user.id, now());
-            return Backend.ok("点赞成功");
-        });
-        b.route("/api/moments/unlike", true, r -> {
-            Moment m = find(r.param("id"));
-            if (m == null) return Backend.error("动态已被删除");
-            m.likes.remove(r.user.id);
-            return Backend.ok("已取消点赞");
-        });
+        b.route("/api/moments/like", true, r -> like(r, true));
+        b.route("/api/moments/unlike", true, r -> like(r, false));
         b.route("/api/moments/likers", true, r -> {
             Moment m = find(r.param("id"));
             if (m == null) return Backend.error("动态已被删除");
@@ -111,19 +80,13 @@ public class MomentsApi {
             }
             return page(r, list);
         });
-        b.route("/api/users/greet", true, r -> {
-            if (b.account(r.param("uid")) == null || r.param("uid").equals(r.user.id)) return Backend.error("无法向TA打招呼");
-            if (!greets.add(r.user.id + ">" + r.param("uid") + ">" + now() / DAY)) return Backend.error("今天已经和TA打过招呼了");
-            return Backend.ok("打招呼成功，等待TA的回复吧");
-        });
-        b.route("/api/users/follow", true, r -> pair(r, follows, "关注成功"));
-        b.route("/api/users/black", true, r -> pair(r, blocks, "已拉黑，将不再看到TA的动态"));
+        b.route("/api/users/greet", true, r -> pair(r, greets, ">" + now() / 86400, "打招呼成功", "今天已打过招呼"));
+        b.route("/api/users/follow", true, r -> pair(r, follows, "", "关注成功", "已关注过"));
+        b.route("/api/users/black", true, r -> pair(r, blocks, "", "已拉黑", "已拉黑过"));
         b.route("/api/users/report", true, r -> {
-            if (b.account(r.param("uid")) == null) return Backend.error("该用户不存在");
-            Map<String, String> report = new LinkedHashMap<>(r.params);
-            report.put("from", r.user.id);
-            reports.add(report);
-            return Backend.ok("举报成功，我们会尽快处理");
+            if (b.account(r.param("uid")) == null) return Backend.error("用户不存在");
+            reports.add(new LinkedHashMap<>(r.params));
+            return Backend.ok("举报成功");
         });
     }
 
@@ -131,43 +94,48 @@ public class MomentsApi {
         return System.currentTimeMillis() / 1000;
     }
 
-    private List<Moment> newestFirst() {
-        List<Moment> list = new ArrayList<>(moments);
-        Collections.reverse(list);
-        return list;
-    }
-
     private Moment find(String id) {
-        for (Moment m : moments) {
-            if (m.id.equals(id)) return m;
-        }
+        for (Moment m : moments) if (m.id.equals(id)) return m;
         return null;
     }
 
-    private Object pair(Backend.Request r, Set<String> pairs, String message) {
-        if (b.account(r.param("uid")) == null || r.param("uid").equals(r.user.id)) return Backend.error("无法对该用户操作");
-        pairs.add(r.user.id + ">" + r.param("uid"));
-        return Backend.ok(message);
+    private Object like(Backend.Request r, boolean like) {
+        Moment m = find(r.param("id"));
+        if (m == null) return Backend.error("动态已被删除");
+        if (like) m.likes.putIfAbsent(r.user.id, now());
+        else m.likes.remove(r.user.id);
+        return Backend.ok(like ? "点赞成功" : "已取消点赞");
     }
 
-    /** The moment as the viewer reads it (MoMentDetalsB). */
-    private Map<String, Object> json(Moment m, Account viewer) {
-        Account author = b.account(m.uid);
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put("id", m.id);
-        map.put("uid", m.uid);
-        map.put("nickname", author.nickname);
-        map.put("avatar_url", author.avatarUrl);
-        map.put("content", m.content);
-        map.put("images", m.images);
-        map.put("created_at", m.createdAt);
-        map.put("like_num", m.likes.size());
-        map.put("like", m.likes.containsKey(viewer.id));
-        map.put("ring", greets.contains(viewer.id + ">" + m.uid + ">" + now() / DAY));
-        List<Object> likers = new ArrayList<>();
-        for (String uid : m.likes.keySet()) likers.add(Collections.singletonMap("avatar_url", b.account(uid).avatarUrl));
-        map.put("like_users", likers);
-        return map;
+    /** Adds "user>uid" and the suffix to the pairs, once. */
+    private Object pair(Backend.Request r, Set<String> pairs, String suffix, String done, String again) {
+        if (b.account(r.param("uid")) == null || r.param("uid").equals(r.user.id)) return Backend.error("用户不存在");
+        return pairs.add(r.user.id + ">" + r.param("uid") + suffix) ? Backend.ok(done) : Backend.error(again);
+    }
+
+    /** Newest first, as the viewer reads them (MoMentDetalsB): his own, or all but the blocked authors'. */
+    private Object list(Backend.Request r, boolean mine) {
+        List<Object> list = new ArrayList<>();
+        for (Moment m : moments) {
+            if (mine ? !m.uid.equals(r.user.id) : blocks.contains(r.user.id + ">" + m.uid)) continue;
+            Account author = b.account(m.uid);
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("id", m.id);
+            map.put("uid", m.uid);
+            map.put("nickname", author.nickname);
+            map.put("avatar_url", author.avatarUrl);
+            map.put("content", m.content);
+            map.put("images", m.images);
+            map.put("created_at", m.createdAt);
+            map.put("like_num", m.likes.size());
+            map.put("like", m.likes.containsKey(r.user.id));
+            map.put("ring", greets.contains(r.user.id + ">" + m.uid + ">" + now() / 86400));
+            List<Object> likers = new ArrayList<>();
+            for (String uid : m.likes.keySet()) likers.add(Collections.singletonMap("avatar_url", b.account(uid).avatarUrl));
+            map.put("like_users", likers);
+            list.add(0, map);
+        }
+        return page(r, list);
     }
 
     /** The page current_page (from 1) of per_page items (10 unless asked). */

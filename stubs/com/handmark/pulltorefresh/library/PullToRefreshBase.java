@@ -5,7 +5,6 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,8 +20,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     protected final T refreshableView;
-    private final TextView header;
-    private final TextView footer;
+    private final TextView header, footer;
     private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener2<T> listener;
     private boolean refreshing;
@@ -40,10 +38,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private TextView label(String text) {
         TextView label = new TextView(getContext());
         label.setText(text);
-        label.setGravity(Gravity.CENTER);
-        label.setPadding(0, 24, 0, 24);
         label.setVisibility(GONE);
-        addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(label);
         return label;
     }
 
@@ -63,20 +59,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
+        float dy = e.getY() - downY, min = 48 * getResources().getDisplayMetrics().density;
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = e.getY();
-        } else if (e.getActionMasked() == MotionEvent.ACTION_UP && !refreshing && listener != null) {
-            float dy = e.getY() - downY, min = 48 * getResources().getDisplayMetrics().density;
-            if (dy > min && mode != Mode.PULL_FROM_END && !refreshableView.canScrollVertically(-1)) {
-                refresh(header).onPullDownToRefresh(this);
-            } else if (dy < -min && mode != Mode.PULL_FROM_START && !refreshableView.canScrollVertically(1)) {
-                refresh(footer).onPullUpToRefresh(this);
-            }
+        } else if (e.getActionMasked() != MotionEvent.ACTION_UP || refreshing || listener == null) {
+            return super.dispatchTouchEvent(e);
+        } else if (dy > min && mode != Mode.PULL_FROM_END && !refreshableView.canScrollVertically(-1)) {
+            refreshing(header).onPullDownToRefresh(this);
+        } else if (dy < -min && mode != Mode.PULL_FROM_START && !refreshableView.canScrollVertically(1)) {
+            refreshing(footer).onPullUpToRefresh(this);
         }
         return super.dispatchTouchEvent(e);
     }
 
-    private OnRefreshListener2<T> refresh(TextView label) {
+    private OnRefreshListener2<T> refreshing(TextView label) {
         refreshing = true;
         label.setVisibility(VISIBLE);
         return listener;

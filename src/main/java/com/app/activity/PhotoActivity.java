@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a user's photos one a page, from the form's currIndex; the callers keep the photos (a list of
- * AlbumPhotoB) as temp data under the form's uid. The title tells which photo of how many is shown.
+ * A user's photos, one a page from the form's currIndex; the callers keep them (AlbumPhotoB) as temp
+ * data under the form's uid. The title counts them.
  */
 public class PhotoActivity extends YFBaseActivity {
 

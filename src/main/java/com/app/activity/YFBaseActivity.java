@@ -3,13 +3,9 @@ package com.app.activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.PopupWindow;
 
 import com.app.controller.AppController;
 import com.app.core.R;
-
 import com.app.model.RuntimeData;
 import com.app.ui.IView;
 
@@ -17,7 +13,6 @@ import com.app.ui.IView;
  * Base of the old-generation screens.
  */
 public class YFBaseActivity extends com.app.ui.BaseActivity implements IView {
-    private PopupWindow ring;
 
     /** The failure is shown; a null or empty one shows nothing. */
     @Override
@@ -46,23 +41,8 @@ public class YFBaseActivity extends com.app.ui.BaseActivity implements IView {
         }
     }
 
-    /** The left button opens the ring, the menu leading to the main screen; tapped again it closes. */
+    /** The left button is the ring, the way to the app's main screen. */
     public void setLeftRing() {
-        setLeftPic(R.drawable.icon_ring, v -> {
-            if (ring != null && ring.isShowing()) {
-                ring.dismiss();
-                return;
-            }
-            Button home = new Button(this);
-            home.setText(R.string.ring_home);
-            home.setOnClickListener(h -> {
-                ring.dismiss();
-                AppController.getInstance().toMain();
-            });
-            ring = new PopupWindow(home, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ring.setOnDismissListener(() -> RuntimeData.getInstance().isRingOpen = false);
-            RuntimeData.getInstance().isRingOpen = true;
-            ring.showAsDropDown(v);
-        });
+        setLeftPic(R.drawable.icon_ring, v -> AppController.getInstance().toMain());
     }
 }

@@ -52,10 +52,10 @@ public interface IUserController {
     /** Closes the account for good. */
     void writeOff(RequestDataCallback<GeneralResultP> callback);
 
-    /** The feed's page after the given one; null asks for the first. */
+    /** The feed's page after the given one (null: the first). */
     void momentDetailsNext(MomentDetailsP page, RequestDataCallback<MomentDetailsP> callback);
 
-    /** The logged-in user's own moments, the page after the given one; null asks for the first. */
+    /** The user's own moments, the page after the given one. */
     void momentUsers(MomentDetailsP page, RequestDataCallback<MomentDetailsP> callback);
 
     void momentDeleteOne(String feedId, RequestDataCallback<GeneralResultP> callback);
@@ -64,15 +64,15 @@ public interface IUserController {
 
     void momentunLike(String feedId, RequestDataCallback<GeneralResultP> callback);
 
-    /** Who liked the moment, the page after the given one; null asks for the first. */
+    /** Who liked the moment, the page after the given one. */
     void momentLikeUserAll(String feedId, MomentLikeUserP page, RequestDataCallback<MomentLikeUserP> callback);
 
-    /** Publishes the moment's text and uploads its images (file paths); extra fields may be null. */
+    /** Publishes the text and uploads the images (file paths); extra fields may be null. */
     void momentWrite(MoMentDetalsB moment, Map<String, String> extra, RequestDataCallback<MomentInfoP> callback);
 
     void greet(String uid, String message, RequestDataCallback<GreetP> callback);
 
-    /** Whether the logged-in user greeted this user today on this device. */
+    /** Whether the user was greeted today from this device. */
     boolean isGreetToday(String uid);
 
     void followUser(String uid, RequestDataCallback<GeneralResultP> callback);

@@ -2,7 +2,6 @@ package com.app.imagezoom;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,15 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The images chosen for the moment, one a page from the tapped one; delete takes the shown image
- * out of the chosen ones (the last one out closes the screen), back closes it.
+ * The images chosen for the moment, one a page from the tapped one. Delete takes the shown image out
+ * of them (the last one out closes the screen).
  */
 public class ZoomImageWidget extends BaseWidget implements IZoomView {
     private IZoomWidgetView iview;
     private ZoomImagePresenter presenter;
     private List<ImageItem> images;
     private ViewPager pager;
-    private TextView index;
 
     public ZoomImageWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,13 +45,6 @@ public class ZoomImageWidget extends BaseWidget implements IZoomView {
     protected void onCreateContent() {
         loadLayout(R.layout.widget_zoom_image);
         pager = findViewById(R.id.vp_zoom);
-        index = findViewById(R.id.tv_zoom_index);
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                index.setText((position + 1) + "/" + images.size());
-            }
-        });
         findViewById(R.id.btn_zoom_back).setOnClickListener(v -> finish());
         findViewById(R.id.btn_zoom_del).setOnClickListener(v -> removeImage(pager.getCurrentItem()));
     }
@@ -70,7 +61,6 @@ public class ZoomImageWidget extends BaseWidget implements IZoomView {
         for (ImageItem item : images) paths.add(item.sourcePath);
         pager.setAdapter(new PhotoActivity.Pages(paths));
         pager.setCurrentItem(position);
-        index.setText((pager.getCurrentItem() + 1) + "/" + images.size());
     }
 
     @Override

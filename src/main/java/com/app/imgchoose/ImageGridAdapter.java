@@ -13,10 +13,10 @@ import com.app.photo.ImageItem;
 
 import java.util.List;
 
-/** An album's images, each chosen one with a check mark. */
+/** Images in a grid, each chosen one with a check mark. */
 public class ImageGridAdapter extends BaseAdapter {
     private final Context context;
-    private final List<ImageItem> items;
+    protected final List<ImageItem> items;
     private final ImagePresenter images = new ImagePresenter(R.drawable.avatar_default);
 
     public ImageGridAdapter(Context context, List<ImageItem> items) {
@@ -39,11 +39,13 @@ public class ImageGridAdapter extends BaseAdapter {
         return position;
     }
 
+    /** A position past the images shows the default image. */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = convertView == null ? View.inflate(context, R.layout.item_image_grid, null) : convertView;
-        images.displayImageWithCacheable(items.get(position).sourcePath, ViewHolder.<ImageView>get(convertView, R.id.iv_image));
-        ViewHolder.get(convertView, R.id.iv_check).setVisibility(items.get(position).isSelected ? View.VISIBLE : View.GONE);
+        ImageItem item = position < items.size() ? items.get(position) : null;
+        images.displayImageWithCacheable(item == null ? null : item.sourcePath, ViewHolder.<ImageView>get(convertView, R.id.iv_image));
+        ViewHolder.get(convertView, R.id.iv_check).setVisibility(item != null && item.isSelected ? View.VISIBLE : View.GONE);
         return convertView;
     }
 }

@@ -14,17 +14,13 @@ import com.app.ui.IView;
 import com.talmetra.main.R;
 
 /**
- * The report form: a type, a reason of at most MAX_REASON characters and a mobile number to reach
- * the reporter. Each missing or wrong field gets its tip, in that order; a report taken closes the
- * screen.
+ * The report form: a type, a reason of at most MAX_REASON characters and a mobile number. Each
+ * missing or wrong field gets its tip, in that order; a report taken closes the screen.
  */
 public class UserReportWidget extends BaseWidget {
     private static final int MAX_REASON = 200;
     private IUserReportWidgetView iview;
     private String uid;
-    private RadioGroup types;
-    private EditText reason;
-    private EditText phone;
 
     public UserReportWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,9 +40,6 @@ public class UserReportWidget extends BaseWidget {
     @Override
     protected void onCreateContent() {
         loadLayout(R.layout.widget_user_report);
-        types = findViewById(R.id.rg_report_type);
-        reason = findViewById(R.id.et_report_reason);
-        phone = findViewById(R.id.et_report_phone);
         findViewById(R.id.btn_report_submit).setOnClickListener(v -> report());
     }
 
@@ -56,20 +49,21 @@ public class UserReportWidget extends BaseWidget {
     }
 
     private void report() {
-        int type = types.indexOfChild(types.findViewById(types.getCheckedRadioButtonId()));
-        String text = reason.getText().toString().trim();
-        String tel = phone.getText().toString().trim();
-        if (type < 0) {
+        RadioGroup types = findViewById(R.id.rg_report_type);
+        int type = types.indexOfChild(types.findViewById(types.getCheckedRadioButtonId())) + 1;
+        String reason = ((EditText) findViewById(R.id.et_report_reason)).getText().toString().trim();
+        String phone = ((EditText) findViewById(R.id.et_report_phone)).getText().toString().trim();
+        if (type == 0) {
             iview.reportTypeMustTip();
-        } else if (text.isEmpty()) {
+        } else if (reason.isEmpty()) {
             iview.reportReasonMustTip();
-        } else if (text.length() > MAX_REASON) {
+        } else if (reason.length() > MAX_REASON) {
             iview.reportReasonLengthTip();
-        } else if (!tel.matches("1\\d{10}")) {
+        } else if (!phone.matches("1\\d{10}")) {
             iview.reportPhoneNeedTip();
         } else {
             iview.startRequestData();
-            ControllerFactory.getUserController().reportUser(uid, type + 1, text, tel, new RequestDataCallback<GeneralResultP>() {
+            ControllerFactory.getUserController().reportUser(uid, type, reason, phone, new RequestDataCallback<GeneralResultP>() {
                 @Override
                 public void dataCallback(GeneralResultP obj) {
                     iview.requestDataFinish();

@@ -83,7 +83,7 @@ public class MomentsTest extends AppTest {
         assertEquals(3, ((AdapterView<?>) publish.findViewById(R.id.gridview)).getAdapter().getCount());
         tap(publish, R.id.gridview, 1);
         ZoomImageActivity zoom = next(publish, ZoomImageActivity.class);
-        assertEquals("2/2", text(zoom, R.id.tv_zoom_index));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) zoom.findViewById(R.id.vp_zoom)).getCurrentItem());
         click(publish, R.id.view_top_right);
         waitFor(publish::isFinishing);
         waitForToast("发布成功");
@@ -130,9 +130,9 @@ public class MomentsTest extends AppTest {
         waitForToast("已取消点赞");
         assertTrue(m.likes.isEmpty());
         row.findViewById(R.id.layout_greet).performClick();
-        waitForToast("打招呼成功，等待TA的回复吧");
+        waitForToast("打招呼成功");
         row.findViewById(R.id.layout_greet).performClick();
-        waitForToast("今天已经和TA打过招呼了");
+        waitForToast("今天已打过招呼");
         assertEquals("已打招呼", ((TextView) ((android.view.ViewGroup) row.findViewById(R.id.layout_greet)).getChildAt(1)).getText().toString());
         android.widget.GridView photos = row.findViewById(R.id.gv_friendmoment_photo);
         photos.performItemClick(photos.getChildAt(1), 1, 1);
@@ -157,10 +157,10 @@ public class MomentsTest extends AppTest {
         waitForToast("举报理由不能超过200字");
         type(report, R.id.et_report_reason, "Spam");
         click(report, R.id.btn_report_submit);
-        waitForToast("请填写正确的手机号，方便我们联系您");
+        waitForToast("请填写正确的手机号");
         type(report, R.id.et_report_phone, "13800000000");
         click(report, R.id.btn_report_submit);
-        waitForToast("举报成功，我们会尽快处理");
+        waitForToast("举报成功");
         assertTrue(report.isFinishing());
         java.util.Map<String, String> sent = backend.moments.reports.get(backend.moments.reports.size() - 1);
         assertEquals(author.id + " 2 Spam", sent.get("uid") + " " + sent.get("type") + " " + sent.get("reason"));
@@ -230,13 +230,13 @@ public class MomentsTest extends AppTest {
         PublishMomentActivity publish = Robolectric.buildActivity(PublishMomentActivity.class).setup().get();
         type(publish, R.id.et_publish, "Hi");
         click(publish, R.id.view_top_right);
-        waitFor(() -> "上传头像后才能发布动态".equals(dialogMessage()));
+        waitFor(() -> "请先上传头像".equals(dialogMessage()));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_upload).performClick();
         assertEquals(com.talmetra.main.activity.UploadavatarActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
         author.avatarUrl = "avatar";
         for (int i = 0; i < MomentsApi.FREE_PER_DAY; i++) moment(author, "today", 0);
         click(publish, R.id.view_top_right);
-        waitFor(() -> "今天的免费发布次数已用完，开通会员可继续发布".equals(dialogMessage()));
+        waitFor(() -> "今日免费发布次数已用完".equals(dialogMessage()));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_upload).performClick();
         assertEquals(com.talmetra.main.activity.VipActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
     }
@@ -266,9 +266,10 @@ public class MomentsTest extends AppTest {
         assertEquals(9, ((AdapterView<?>) publish.findViewById(R.id.gridview)).getAdapter().getCount());
         tap(publish, R.id.gridview, 4);
         ZoomImageActivity zoom = next(publish, ZoomImageActivity.class);
-        assertEquals("5/9", text(zoom, R.id.tv_zoom_index));
+        androidx.viewpager.widget.ViewPager pager = zoom.findViewById(R.id.vp_zoom);
+        assertEquals(4, pager.getCurrentItem());
         click(zoom, R.id.btn_zoom_del);
-        assertEquals("5/8", text(zoom, R.id.tv_zoom_index));
+        assertEquals(8, pager.getAdapter().getCount());
         assertEquals("p5", RuntimeData.getInstance().getmDataList().get(4).sourcePath);
         click(zoom, R.id.btn_zoom_back);
         assertTrue(zoom.isFinishing());

@@ -20,10 +20,7 @@ import com.app.util.SPManager;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -161,24 +158,22 @@ public class UserControllerImpl implements IUserController {
         HTTPCaller.post("/api/users/write_off", params(), GeneralResultP.class, callback);
     }
 
-    private static final String PER_PAGE = "10";
-
-    /** The parameters asking for the page after the given one. */
+    /** The parameters asking for the page (of 10) after the given one. */
     private static Map<String, String> nextPage(int currentPage, String... keyValues) {
         Map<String, String> map = params(keyValues);
         map.put("current_page", String.valueOf(currentPage + 1));
-        map.put("per_page", PER_PAGE);
+        map.put("per_page", "10");
         return map;
     }
 
-    /** The key under which today's greeting of uid by the logged-in user is kept. */
+    /** Where the day (UTC) of the logged-in user's last greeting of uid is kept. */
     private static String greetKey(String uid) {
         UserDetailP me = RuntimeData.getInstance().getCurrentUser();
         return "greet_" + (me == null ? "" : me.getId()) + "_" + uid;
     }
 
     private static String today() {
-        return new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
+        return String.valueOf(System.currentTimeMillis() / 86400000);
     }
 
     @Override
@@ -212,13 +207,11 @@ public class UserControllerImpl implements IUserController {
                 MomentLikeUserP.class, callback);
     }
 
-    /** The images go as one field, each file's bytes in base64, separated by commas. */
+    /** The images go in one field, each file's bytes in base64, separated by commas. */
     @Override
     public void momentWrite(MoMentDetalsB moment, Map<String, String> extra, RequestDataCallback<MomentInfoP> callback) {
         StringBuilder images = new StringBuilder();
-        for (String path : moment.getImages()) {
-            images.append(images.length() > 0 ? "," : "").append(fileData(path));
-        }
+        for (String path : moment.getImages()) images.append(images.length() > 0 ? "," : "").append(fileData(path));
         Map<String, String> map = params("content", moment.getContent(), "images", images.toString());
         if (extra != null) map.putAll(extra);
         HTTPCaller.post("/api/moments/create", map, MomentInfoP.class, callback);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.app.activity.CoreActivity;
 import com.app.model.RuntimeData;
 
@@ -68,7 +69,7 @@ public class HTTPCaller {
                         ByteArrayOutputStream buf = new ByteArrayOutputStream();
                         byte[] b = new byte[8192];
                         for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-                        result = JSON.parseObject(buf.toString("UTF-8"), cls);
+                        result = JSON.parseObject(buf.toString("UTF-8"), cls, Feature.SupportNonPublicField);
                     } finally {
                         c.disconnect();
                     }

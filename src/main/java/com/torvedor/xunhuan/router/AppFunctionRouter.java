@@ -1,14 +1,10 @@
 package com.torvedor.xunhuan.router;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
-import com.app.activity.CoreActivity;
 import com.app.controller.ApiController;
 import com.app.controller.AppController;
 import com.app.controller.IFunctionRouter;
-import com.app.model.RuntimeData;
 import com.app.model.form.UIDForm;
 import com.talmetra.main.activity.LoginActivity;
 import com.talmetra.main.activity.UploadavatarActivity;
@@ -35,17 +31,9 @@ public class AppFunctionRouter implements IFunctionRouter {
         ApiController.getInstance().getWebController().open(WebActivity.class, url);
     }
 
-    /** Opens the screen from the one shown, or in a new task when none is. */
+    /** Opens the screen from the one shown. */
     private static void open(Class<?> cls, Serializable param) {
-        Activity current = RuntimeData.getInstance().getCurrentActivity();
-        if (current instanceof CoreActivity) {
-            ((CoreActivity) current).goTo(cls, param);
-            return;
-        }
-        Context context = AppController.getInstance().getContext();
-        Intent intent = new Intent(context, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (param != null) intent.putExtra(CoreActivity.PARAM, param);
-        context.startActivity(intent);
+        AppController.getActivityController().getCurrentActivity().goTo(cls, param);
     }
 
     /** Until the profile screen is built, the chat with the user. */

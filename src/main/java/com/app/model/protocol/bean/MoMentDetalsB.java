@@ -21,27 +21,20 @@ public class MoMentDetalsB {
     private List<MomentLikeUser> like_users = new ArrayList<MomentLikeUser>();
 
     public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
     public String getUid() { return uid; }
-    public void setUid(String uid) { this.uid = uid; }
     public String getNickname() { return nickname; }
-    public void setNickname(String nickname) { this.nickname = nickname; }
     public String getAvatar_url() { return avatar_url; }
-    public void setAvatar_url(String avatar_url) { this.avatar_url = avatar_url; }
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
     public long getCreated_at() { return created_at; }
-    public void setCreated_at(long created_at) { this.created_at = created_at; }
     public List<String> getImages() { return images; }
     public void setImages(List<String> images) { this.images = images; }
     public boolean isRing() { return ring; }
-    public void setRing(boolean ring) { this.ring = ring; }
     public boolean isLike() { return like; }
     public void setLike(boolean like) { this.like = like; }
     public int getLike_num() { return like_num; }
     public void setLike_num(int like_num) { this.like_num = like_num; }
     public List<MomentLikeUser> getLike_users() { return like_users; }
-    public void setLike_users(List<MomentLikeUser> like_users) { this.like_users = like_users; }
 
     @Override
     public boolean equals(Object o) {

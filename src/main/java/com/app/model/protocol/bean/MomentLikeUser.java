@@ -5,5 +5,4 @@ public class MomentLikeUser {
     private String avatar_url;
 
     public String getAvatar_url() { return avatar_url; }
-    public void setAvatar_url(String avatar_url) { this.avatar_url = avatar_url; }
 }

@@ -8,13 +8,9 @@ public class MomentLikeUserB {
     private long like_at;
 
     public String getUid() { return uid; }
-    public void setUid(String uid) { this.uid = uid; }
     public String getNickname() { return nickname; }
-    public void setNickname(String nickname) { this.nickname = nickname; }
     public String getBig_avatar() { return big_avatar; }
-    public void setBig_avatar(String big_avatar) { this.big_avatar = big_avatar; }
     public long getLike_at() { return like_at; }
-    public void setLike_at(long like_at) { this.like_at = like_at; }
 
     @Override
     public boolean equals(Object o) {
