@@ -7,13 +7,14 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** An image drawn in a circle, or, after setRound, in a rectangle with rounded corners (dp). */
+/** An image filling a circle, or, after setRound, in a rectangle with rounded corners (dp). */
 public class CircleImageView extends ImageView {
     private final Path clip = new Path();
     private float rx = -1, ry;
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setScaleType(ScaleType.CENTER_CROP);
     }
 
     public void setRound(int rx, int ry) {
