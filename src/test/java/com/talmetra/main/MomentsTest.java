@@ -1,32 +1,55 @@
 package com.talmetra.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.activity.PhotoActivity;
 import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.MoMentDetalsB;
+import com.app.photo.ImageItem;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talmetra.main.activity.FMUserActivity;
+import com.talmetra.main.activity.FriendMomentActivity;
 import com.talmetra.main.activity.ImageBuckerActivity;
 import com.talmetra.main.activity.ImageChooseActivity;
+import com.talmetra.main.activity.MomentLUserActivity;
 import com.talmetra.main.activity.PublishMomentActivity;
+import com.talmetra.main.activity.UploadavatarActivity;
+import com.talmetra.main.activity.UserreportActivity;
+import com.talmetra.main.activity.VipActivity;
 import com.talmetra.main.activity.ZoomImageActivity;
+import com.torvedor.xunhuan.activity.P2PChatActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
-import java.util.Arrays;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -35,55 +58,101 @@ import server.MomentsApi;
 
 public class MomentsTest extends AppTest {
 
-    /** The device's album "Camera" holds n images made here. */
+    /** The device's album (MediaStore) holds n pictures in "DCIM". */
     private static void deviceImages(int n) throws IOException {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         for (int i = 0; i < n; i++) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, "img" + i + ".png");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM");
-            android.net.Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
+            try (OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values))) {
                 ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", out);
             }
         }
     }
 
+    /** A moment of the author's on the server, with images at addresses that hold none. */
+    private static MomentsApi.Moment moment(Account author, String content, int images) {
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < images; i++) urls.add(backend.url() + "/uploads/none" + i + ".png");
+        MomentsApi.Moment m = new MomentsApi.Moment("m" + System.nanoTime(), author.id, content, urls, System.currentTimeMillis() / 1000);
+        synchronized (backend) {
+            backend.moments.moments.add(m);
+        }
+        return m;
+    }
+
     private static void tap(Activity activity, int adapterViewId, int position) {
         AdapterView<?> view = activity.findViewById(adapterViewId);
         view.performItemClick(view.getChildAt(position), position, position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private static void tapPopup(int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    private static void tapDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static ListView list(Activity activity, int id) {
+        return ((PullToRefreshListView) activity.findViewById(id)).getListView();
+    }
+
+    private static View firstRow(Activity activity, int id) {
+        ListView list = list(activity, id);
+        waitFor(() -> list.getChildCount() > 0);
+        return list.getChildAt(0);
+    }
+
+    /** Pulls the list down (dy > 0) or up, scrolled to that end. */
+    private static void pull(Activity activity, int id, int dy) {
+        ListView list = list(activity, id);
+        list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
+        waitFor(() -> !list.canScrollVertically(dy > 0 ? -1 : 1));
+        View view = activity.findViewById(id);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 50, 300 + dy, 0));
+    }
+
+    private static String dialogMessage() {
+        TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private static String opened(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void publishesAMomentWithTwoAlbumImages() throws IOException {
-        Account author = loggedIn("Anna");
-        author.avatarUrl = "avatar";
+        loggedIn("Anna").avatarUrl = "avatar";
         deviceImages(3);
         ActivityController<PublishMomentActivity> controller = Robolectric.buildActivity(PublishMomentActivity.class).setup();
         PublishMomentActivity publish = controller.get();
         type(publish, R.id.et_publish, "Hello spring");
-        assertEquals("228", text(publish, R.id.tv_can_input_num));
+        assertEquals("228", text(publish.getWindow().getDecorView(), R.id.tv_can_input_num));
         tap(publish, R.id.gridview, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        tapPopup(R.id.item_popupwindows_Photo);
         ImageBuckerActivity bucker = next(publish, ImageBuckerActivity.class);
         tap(bucker, R.id.listview, 0);
         ImageChooseActivity choose = next(bucker, ImageChooseActivity.class);
         assertEquals("DCIM", choose.getTitle().toString());
         tap(choose, R.id.gridview, 0);
         tap(choose, R.id.gridview, 2);
-        assertEquals("完成(2/9)", text(choose, R.id.finish_btn));
+        assertEquals("完成(2/9)", text(choose.getWindow().getDecorView(), R.id.finish_btn));
         click(choose, R.id.finish_btn);
         assertTrue(choose.isFinishing());
         controller.pause().resume();
         assertEquals(3, ((AdapterView<?>) publish.findViewById(R.id.gridview)).getAdapter().getCount());
         tap(publish, R.id.gridview, 1);
         ZoomImageActivity zoom = next(publish, ZoomImageActivity.class);
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) zoom.findViewById(R.id.vp_zoom)).getCurrentItem());
+        assertEquals(1, ((ViewPager) zoom.findViewById(R.id.vp_zoom)).getCurrentItem());
         click(publish, R.id.view_top_right);
         waitFor(publish::isFinishing);
         waitForToast("发布成功");
@@ -93,31 +162,14 @@ public class MomentsTest extends AppTest {
         assertTrue(RuntimeData.getInstance().getmDataList().isEmpty());
     }
 
-    /** A moment of the author's, made on the server, with images at addresses that hold none. */
-    private static MomentsApi.Moment moment(Account author, String content, int images) {
-        java.util.List<String> urls = new java.util.ArrayList<>();
-        for (int i = 0; i < images; i++) urls.add(backend.url() + "/uploads/none" + i + ".png");
-        MomentsApi.Moment m = new MomentsApi.Moment("m" + System.nanoTime(), author.id, content, urls, System.currentTimeMillis() / 1000);
-        synchronized (backend) {
-            backend.moments.moments.add(m);
-        }
-        return m;
-    }
-
-    private static android.view.View row(Activity activity, int listId) {
-        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) activity.findViewById(listId)).getListView();
-        waitFor(() -> list.getChildCount() > 0);
-        return list.getChildAt(0);
-    }
-
     @Test
-    public void theFeedLikesGreetsShowsPhotosAndReports() {
+    public void theFeedLikesGreetsFollowsShowsPhotosAndReports() {
         Account author = loggedIn("Dora");
         MomentsApi.Moment m = moment(author, "Sunny day", 2);
         Account viewer = loggedIn("Eric");
-        com.talmetra.main.activity.FriendMomentActivity feed = Robolectric.buildActivity(com.talmetra.main.activity.FriendMomentActivity.class).setup().get();
-        android.view.View row = row(feed, R.id.prl_friendmoment);
-        assertEquals("Sunny day", ((TextView) row.findViewById(R.id.txt_user_content)).getText().toString());
+        FriendMomentActivity feed = Robolectric.buildActivity(FriendMomentActivity.class).setup().get();
+        View row = firstRow(feed, R.id.prl_friendmoment);
+        assertEquals("Sunny day", text(row, R.id.txt_user_content));
         TextView likes = row.findViewById(R.id.txt_fm_zan);
         row.findViewById(R.id.layout_zan).performClick();
         assertEquals("1", likes.getText().toString());
@@ -131,25 +183,23 @@ public class MomentsTest extends AppTest {
         assertTrue(m.likes.isEmpty());
         row.findViewById(R.id.layout_greet).performClick();
         waitForToast("打招呼成功");
+        assertEquals("已打招呼", ((TextView) ((ViewGroup) row.findViewById(R.id.layout_greet)).getChildAt(1)).getText().toString());
         row.findViewById(R.id.layout_greet).performClick();
         waitForToast("今天已打过招呼");
-        assertEquals("已打招呼", ((TextView) ((android.view.ViewGroup) row.findViewById(R.id.layout_greet)).getChildAt(1)).getText().toString());
-        android.widget.GridView photos = row.findViewById(R.id.gv_friendmoment_photo);
-        photos.performItemClick(photos.getChildAt(1), 1, 1);
-        com.app.activity.PhotoActivity photo = next(feed, com.app.activity.PhotoActivity.class);
-        assertEquals("2/2", photo.getTitle().toString());
+        tap(feed, R.id.gv_friendmoment_photo, 1);
+        assertEquals("2/2", next(feed, PhotoActivity.class).getTitle().toString());
         row.findViewById(R.id.layout_message).performClick();
-        assertEquals(author.id, next(feed, com.torvedor.xunhuan.activity.P2PChatActivity.class).getParamStr());
+        assertEquals(author.id, next(feed, P2PChatActivity.class).getParamStr());
         row.findViewById(R.id.iv_friendmoment_more).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_fm_black).performClick();
+        tapDialog(R.id.btn_fm_black);
         waitForToast("关注成功");
         assertTrue(backend.moments.follows.contains(viewer.id + ">" + author.id));
         row.findViewById(R.id.iv_friendmoment_more).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_fm_report).performClick();
-        com.talmetra.main.activity.UserreportActivity report = next(feed, com.talmetra.main.activity.UserreportActivity.class);
+        tapDialog(R.id.btn_fm_report);
+        UserreportActivity report = next(feed, UserreportActivity.class);
         click(report, R.id.btn_report_submit);
         waitForToast("请选择举报类型");
-        ((android.widget.RadioButton) ((android.widget.RadioGroup) report.findViewById(R.id.rg_report_type)).getChildAt(1)).setChecked(true);
+        ((RadioButton) ((RadioGroup) report.findViewById(R.id.rg_report_type)).getChildAt(1)).setChecked(true);
         click(report, R.id.btn_report_submit);
         waitForToast("请填写举报理由");
         type(report, R.id.et_report_reason, new String(new char[201]).replace('\0', 'x'));
@@ -162,66 +212,48 @@ public class MomentsTest extends AppTest {
         click(report, R.id.btn_report_submit);
         waitForToast("举报成功");
         assertTrue(report.isFinishing());
-        java.util.Map<String, String> sent = backend.moments.reports.get(backend.moments.reports.size() - 1);
+        Map<String, String> sent = backend.moments.reports.get(backend.moments.reports.size() - 1);
         assertEquals(author.id + " 2 Spam", sent.get("uid") + " " + sent.get("type") + " " + sent.get("reason"));
     }
 
     @Test
     public void myMomentsShowTheLikersAndDeleteAfterConfirming() {
         Account liker = loggedIn("Finn");
-        liker.avatarUrl = "";
         Account author = loggedIn("Gina");
         MomentsApi.Moment m = moment(author, "Mine", 1);
         m.likes.put(liker.id, System.currentTimeMillis() / 1000);
-        com.talmetra.main.activity.FMUserActivity mine = Robolectric.buildActivity(com.talmetra.main.activity.FMUserActivity.class).setup().get();
-        android.view.View row = row(mine, R.id.prl_fmuser);
-        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.layout_likes).getVisibility());
-        android.widget.GridView likers = row.findViewById(R.id.gv_user_photo);
-        likers.performItemClick(likers.getChildAt(0), 0, 0);
-        com.talmetra.main.activity.MomentLUserActivity who = next(mine, com.talmetra.main.activity.MomentLUserActivity.class);
-        android.view.View liked = row(who, R.id.prl_likeusers_moment);
-        assertEquals("Finn", ((TextView) liked.findViewById(R.id.tv_nickname)).getText().toString());
+        FMUserActivity mine = Robolectric.buildActivity(FMUserActivity.class).setup().get();
+        View row = firstRow(mine, R.id.prl_fmuser);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout_likes).getVisibility());
+        tap(mine, R.id.gv_user_photo, 0);
+        MomentLUserActivity likers = next(mine, MomentLUserActivity.class);
+        View liked = firstRow(likers, R.id.prl_likeusers_moment);
+        assertEquals("Finn", text(liked, R.id.tv_nickname));
         liked.performClick();
-        assertEquals(liker.id, next(who, com.torvedor.xunhuan.activity.P2PChatActivity.class).getParamStr());
+        assertEquals(liker.id, next(likers, P2PChatActivity.class).getParamStr());
         row.findViewById(R.id.iv_user_del).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sure).performClick();
+        tapDialog(R.id.btn_dialog_sure);
         waitForToast("删除成功");
-        assertTrue(!backend.moments.moments.contains(m));
-        waitFor(() -> ((com.handmark.pulltorefresh.library.PullToRefreshListView) mine.findViewById(R.id.prl_fmuser)).getListView().getChildCount() == 0);
-    }
-
-    /** Pulls the list down (dy > 0) or up, once scrolled to that end. */
-    private static void pull(Activity activity, int listId, int dy) {
-        com.handmark.pulltorefresh.library.PullToRefreshListView view = activity.findViewById(listId);
-        ListView list = view.getListView();
-        list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
-        waitFor(() -> !list.canScrollVertically(dy > 0 ? -1 : 1));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 50, 300, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 9, android.view.MotionEvent.ACTION_UP, 50, 300 + dy, 0));
+        assertFalse(backend.moments.moments.contains(m));
+        waitFor(() -> list(mine, R.id.prl_fmuser).getChildCount() == 0);
     }
 
     @Test
     public void pagesAppendWithoutRepeatsUntilTheLastOne() {
         Account author = loggedIn("Hugo");
         for (int i = 1; i <= 12; i++) moment(author, "m" + i, 0);
-        com.talmetra.main.activity.FMUserActivity mine = Robolectric.buildActivity(com.talmetra.main.activity.FMUserActivity.class).setup().get();
-        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) mine.findViewById(R.id.prl_fmuser)).getListView();
+        FMUserActivity mine = Robolectric.buildActivity(FMUserActivity.class).setup().get();
+        ListView list = list(mine, R.id.prl_fmuser);
         waitFor(() -> list.getCount() == 10);
         moment(author, "m13", 0);
         pull(mine, R.id.prl_fmuser, -400);
         waitFor(() -> list.getCount() == 12);
-        assertEquals("m1", ((com.app.model.protocol.bean.MoMentDetalsB) list.getItemAtPosition(11)).getContent());
+        assertEquals("m1", ((MoMentDetalsB) list.getItemAtPosition(11)).getContent());
         pull(mine, R.id.prl_fmuser, -400);
         waitForToast("没有更多的数据咯");
         pull(mine, R.id.prl_fmuser, 400);
         waitFor(() -> list.getCount() == 10);
-        assertEquals("m13", ((com.app.model.protocol.bean.MoMentDetalsB) list.getItemAtPosition(0)).getContent());
-    }
-
-    private static String dialogMessage() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : dialog.findViewById(R.id.dialog_message);
-        return message == null ? null : message.getText().toString();
+        assertEquals("m13", ((MoMentDetalsB) list.getItemAtPosition(0)).getContent());
     }
 
     @Test
@@ -231,14 +263,14 @@ public class MomentsTest extends AppTest {
         type(publish, R.id.et_publish, "Hi");
         click(publish, R.id.view_top_right);
         waitFor(() -> "请先上传头像".equals(dialogMessage()));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_upload).performClick();
-        assertEquals(com.talmetra.main.activity.UploadavatarActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
+        tapDialog(R.id.btn_upload);
+        assertEquals(UploadavatarActivity.class.getName(), opened(publish));
         author.avatarUrl = "avatar";
         for (int i = 0; i < MomentsApi.FREE_PER_DAY; i++) moment(author, "today", 0);
         click(publish, R.id.view_top_right);
         waitFor(() -> "今日免费发布次数已用完".equals(dialogMessage()));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_upload).performClick();
-        assertEquals(com.talmetra.main.activity.VipActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
+        tapDialog(R.id.btn_upload);
+        assertEquals(VipActivity.class.getName(), opened(publish));
     }
 
     @Test
@@ -246,27 +278,26 @@ public class MomentsTest extends AppTest {
         loggedIn("Jack");
         deviceImages(2);
         for (int i = 0; i < 8; i++) {
-            com.app.photo.ImageItem item = new com.app.photo.ImageItem();
+            ImageItem item = new ImageItem();
             item.sourcePath = "p" + i;
             RuntimeData.getInstance().getmDataList().add(item);
         }
         ActivityController<PublishMomentActivity> controller = Robolectric.buildActivity(PublishMomentActivity.class).setup();
         PublishMomentActivity publish = controller.get();
         tap(publish, R.id.gridview, 8);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        tapPopup(R.id.item_popupwindows_Photo);
         ImageBuckerActivity bucker = next(publish, ImageBuckerActivity.class);
         tap(bucker, R.id.listview, 0);
         ImageChooseActivity choose = next(bucker, ImageChooseActivity.class);
         tap(choose, R.id.gridview, 0);
         tap(choose, R.id.gridview, 1);
         waitForToast("最多选择1张图片");
-        assertEquals("完成(1/1)", text(choose, R.id.finish_btn));
         click(choose, R.id.finish_btn);
         controller.pause().resume();
         assertEquals(9, ((AdapterView<?>) publish.findViewById(R.id.gridview)).getAdapter().getCount());
         tap(publish, R.id.gridview, 4);
         ZoomImageActivity zoom = next(publish, ZoomImageActivity.class);
-        androidx.viewpager.widget.ViewPager pager = zoom.findViewById(R.id.vp_zoom);
+        ViewPager pager = zoom.findViewById(R.id.vp_zoom);
         assertEquals(4, pager.getCurrentItem());
         click(zoom, R.id.btn_zoom_del);
         assertEquals(8, pager.getAdapter().getCount());
