@@ -230,7 +230,6 @@ public abstract class CoreActivity extends FragmentActivity implements Presenter
 
     @Override
     public void requestDataFinish() {
-        hideProgress();
     }
 
     @Override
