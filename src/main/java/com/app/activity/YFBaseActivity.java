@@ -19,6 +19,12 @@ public class YFBaseActivity extends com.app.ui.BaseActivity implements IView {
         }
     }
 
+    /** The request is over: the progress a screen showed for it goes. */
+    @Override
+    public void requestDataFinish() {
+        hideProgress();
+    }
+
     public void openNetSetting() {
         startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
     }

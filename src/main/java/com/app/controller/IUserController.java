@@ -1,8 +1,11 @@
 package com.app.controller;
 
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BottleP;
+import com.app.model.protocol.ChatP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.UserDetailP;
+import com.app.model.protocol.YfQuestionP;
 import com.app.model.protocol.bean.UserAgreement;
 
 /**
@@ -30,4 +33,28 @@ public interface IUserController {
     void getAgreement(String type, RequestDataCallback<UserAgreement> callback);
 
     UserDetailP getCurrentLocalUser();
+
+    /** The love Q&A's question categories and the logged-in user's chosen questions. */
+    void getMyQuestions(RequestDataCallback<YfQuestionP> callback);
+
+    void getCategoryQuestions(int categoryId, RequestDataCallback<YfQuestionP> callback);
+
+    /** answers: "id:option,..." (YFZSUtil.answers), the chosen questions with the expected options. */
+    void saveQuestions(String answers, RequestDataCallback<GeneralResultP> callback);
+
+    /** The questions the user chose, to be answered. */
+    void getUserQuestions(String uid, RequestDataCallback<YfQuestionP> callback);
+
+    void answerQuestions(String uid, String answers, RequestDataCallback<GeneralResultP> callback);
+
+    /** The score of the logged-in user's answers to the user's questions, with both answers per question. */
+    void getYfScore(String uid, RequestDataCallback<YfQuestionP> callback);
+
+    void getChat(String uid, RequestDataCallback<ChatP> callback);
+
+    void sendChat(String uid, String content, RequestDataCallback<ChatP> callback);
+
+    void throwBottle(String content, RequestDataCallback<GeneralResultP> callback);
+
+    void pickBottle(RequestDataCallback<BottleP> callback);
 }

@@ -6,8 +6,11 @@ import com.app.controller.IUserController;
 import com.app.model.RuntimeData;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BottleP;
+import com.app.model.protocol.ChatP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.UserDetailP;
+import com.app.model.protocol.YfQuestionP;
 import com.app.model.protocol.bean.UserAgreement;
 
 import java.io.File;
@@ -124,5 +127,56 @@ public class UserControllerImpl implements IUserController {
     @Override
     public UserDetailP getCurrentLocalUser() {
         return RuntimeData.getInstance().getCurrentUser();
+    }
+
+    @Override
+    public void getMyQuestions(RequestDataCallback<YfQuestionP> callback) {
+        HTTPCaller.post("/api/questions/mine", params(), YfQuestionP.class, callback);
+    }
+
+    @Override
+    public void getCategoryQuestions(int categoryId, RequestDataCallback<YfQuestionP> callback) {
+        HTTPCaller.post("/api/questions/category", params("category_id", String.valueOf(categoryId)), YfQuestionP.class,
+                callback);
+    }
+
+    @Override
+    public void saveQuestions(String answers, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/questions/save", params("answers", answers), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void getUserQuestions(String uid, RequestDataCallback<YfQuestionP> callback) {
+        HTTPCaller.post("/api/questions/of", params("uid", uid), YfQuestionP.class, callback);
+    }
+
+    @Override
+    public void answerQuestions(String uid, String answers, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/questions/answer", params("uid", uid, "answers", answers), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void getYfScore(String uid, RequestDataCallback<YfQuestionP> callback) {
+        HTTPCaller.post("/api/questions/score", params("uid", uid), YfQuestionP.class, callback);
+    }
+
+    @Override
+    public void getChat(String uid, RequestDataCallback<ChatP> callback) {
+        HTTPCaller.post("/api/chat/messages", params("uid", uid), ChatP.class, callback);
+    }
+
+    @Override
+    public void sendChat(String uid, String content, RequestDataCallback<ChatP> callback) {
+        HTTPCaller.post("/api/chat/send", params("uid", uid, "content", content), ChatP.class, callback);
+    }
+
+    @Override
+    public void throwBottle(String content, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/bottles/throw", params("content", content), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void pickBottle(RequestDataCallback<BottleP> callback) {
+        HTTPCaller.post("/api/bottles/pick", params(), BottleP.class, callback);
     }
 }

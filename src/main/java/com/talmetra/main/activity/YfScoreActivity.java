@@ -8,6 +8,7 @@ import com.app.ui.BaseWidget;
 import com.app.yfscore.IYfScorewidgetView;
 import com.app.yfscore.YfScoreWidget;
 import com.talmetra.main.R;
+import com.torvedor.xunhuan.activity.P2PChatActivity;
 
 /**
  * Score screen that links to answering, checking answers and chat.
@@ -31,13 +32,13 @@ public class YfScoreActivity extends YFBaseActivity implements
 
 	@Override
 	public void sendQuestion() {
-		// sendQuestion and sendmail both open ChatActivity with no parameter.
-		goTo(ChatActivity.class, null);
+		// sendQuestion and sendmail both open P2PChatActivity with no parameter.
+		goTo(P2PChatActivity.class, null);
 	}
 
 	@Override
 	public void sendmail() {
-		goTo(ChatActivity.class, null);
+		goTo(P2PChatActivity.class, null);
 	}
 
 	@Override

@@ -1,0 +1,26 @@
+package com.app.model.protocol.bean;
+
+import java.util.List;
+
+/**
+ * A love Q&A question: its options, the option answered (-1 for none) and the one its asker expects
+ * (-1 where the answerer may not see it).
+ */
+public class QuestionB {
+    private String id;
+    private String content;
+    private List<String> options;
+    private int answer = -1;
+    private int expected = -1;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
+    public List<String> getOptions() { return options; }
+    public void setOptions(List<String> options) { this.options = options; }
+    public int getAnswer() { return answer; }
+    public void setAnswer(int answer) { this.answer = answer; }
+    public int getExpected() { return expected; }
+    public void setExpected(int expected) { this.expected = expected; }
+}

@@ -1,0 +1,96 @@
+package com.base.chat;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.activity.BaseWidget;
+import com.app.core.R;
+import com.app.model.RuntimeData;
+import com.app.model.protocol.ChatP;
+import com.app.model.protocol.bean.ChatMessageB;
+import com.app.presenter.BasePresenter2;
+
+/**
+ * The conversation with one user, newest message at the bottom (mine on the right), a text box and
+ * send. The title is the other user's nickname.
+ */
+public class ChatBaseWidget extends BaseWidget {
+    protected ChatPresenter presenter;
+    private ArrayAdapter<ChatMessageB> adapter;
+    private EditText etContent;
+
+    public ChatBaseWidget(Context context) {
+        super(context);
+    }
+
+    public ChatBaseWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ChatBaseWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public BasePresenter2 getPresenter() {
+        if (presenter == null) {
+            presenter = new ChatPresenter(this);
+        }
+        return presenter;
+    }
+
+    @Override
+    protected void onCreateContent() {
+        loadLayout(R.layout.widget_chat);
+        etContent = findViewById(R.id.et_chat);
+        adapter = new ArrayAdapter<ChatMessageB>(getContext(), android.R.layout.simple_list_item_1) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView view = (TextView) super.getView(position, convertView, parent);
+                ChatMessageB message = getItem(position);
+                boolean mine = message.getFrom().equals(RuntimeData.getInstance().getCurrentUser().getId());
+                view.setText(message.getContent());
+                view.setGravity(mine ? Gravity.END : Gravity.START);
+                return view;
+            }
+        };
+        ((ListView) findViewById(R.id.lv_chat)).setAdapter(adapter);
+    }
+
+    @Override
+    protected void addViewAction() {
+        findViewById(R.id.btn_chat_send).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.send(etContent.getText().toString().trim());
+            }
+        });
+    }
+
+    /** Opens the conversation with the user. */
+    public void chatWith(String uid) {
+        presenter.load(uid);
+    }
+
+    /** Shows the conversation as the server has it; the text box is emptied. */
+    void showChat(ChatP chat) {
+        setTitle(chat.getNickname());
+        adapter.clear();
+        adapter.addAll(chat.getMessages());
+        etContent.setText("");
+    }
+
+    /** The hosting screen's title. */
+    protected void setTitle(String title) {
+        if (mActivity != null) {
+            mActivity.setTitle(title);
+        }
+    }
+}
