@@ -10,12 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 public class QuestionApi {
-    /** Categories: id, name and the invitation shown above their questions. */
-    static final String[][] CATEGORIES = {
-            {"1", "生活习惯", "选出你想让TA回答的生活问题，并选好你自己的答案"},
-            {"2", "恋爱观", "选出你最在意的恋爱问题，并选好你自己的答案"},
-            {"3", "兴趣爱好", "选出能看出你们是否合拍的问题，并选好你自己的答案"}};
-    /** The questions, id = index + 1: category, question, options. */
+    static final String[] CATEGORIES = {"生活习惯", "恋爱观", "兴趣爱好"};
+    /** The questions, id = index + 1: category id, question, options. */
     static final String[] QUESTIONS = {
             "1|周末你更喜欢？|宅在家里|出门游玩",
             "1|你一般几点睡觉？|十点以前|十二点左右|凌晨以后",
@@ -32,28 +28,25 @@ public class QuestionApi {
     public static final Map<String, Map<String, Integer>> answers = new HashMap<>();
 
     static void register(final Backend b) {
-        b.route("/api/questions/mine", true, r -> {
-            List<Map<String, Object>> categories = new ArrayList<>();
-            for (String[] c : CATEGORIES) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("categoryId", Integer.parseInt(c[0]));
-                m.put("categotyName", c[1]);
-                m.put("invite_message", c[2]);
-                categories.add(m);
-            }
-            Map<String, Object> map = questions(chosen.getOrDefault(r.user.id, Map.of()), null);
-            map.put("categories", categories);
-            return map;
-        });
-        b.route("/api/questions/category", true, r -> {
+        b.route("/api/questions/list", true, r -> {
             Map<String, Integer> mine = chosen.getOrDefault(r.user.id, Map.of());
-            Map<String, Integer> list = new LinkedHashMap<>();
-            for (int i = 0; i < QUESTIONS.length; i++) {
-                if (QUESTIONS[i].startsWith(r.param("category_id") + "|")) {
-                    list.put(String.valueOf(i + 1), mine.getOrDefault(String.valueOf(i + 1), -1));
+            Map<String, Integer> list = new LinkedHashMap<>(mine);
+            if (r.intParam("category_id", 0) != 0) {
+                list.clear();
+                for (int i = 0; i < QUESTIONS.length; i++) {
+                    if (QUESTIONS[i].startsWith(r.param("category_id") + "|")) {
+                        list.put(String.valueOf(i + 1), mine.getOrDefault(String.valueOf(i + 1), -1));
+                    }
                 }
             }
-            return questions(list, null);
+            List<Map<String, Object>> categories = new ArrayList<>();
+            for (int i = 0; i < CATEGORIES.length; i++) {
+                categories.add(Map.of("categoryId", i + 1, "categotyName", CATEGORIES[i],
+                        "invite_message", "选出想问TA的" + CATEGORIES[i] + "问题，并选好你自己的答案"));
+            }
+            Map<String, Object> map = questions(list, null);
+            map.put("categories", categories);
+            return map;
         });
         b.route("/api/questions/save", true, r -> {
             Map<String, Integer> picked = parse(r.param("answers"));
@@ -61,35 +54,28 @@ public class QuestionApi {
             chosen.put(r.user.id, picked);
             return Backend.ok("保存成功");
         });
-        b.route("/api/questions/of", true, r -> {
-            Map<String, Integer> expected = chosen.get(r.param("uid"));
-            if (expected == null) return Backend.error("TA还没有设置恋爱问答");
-            Map<String, Integer> unanswered = new LinkedHashMap<>();
-            for (String id : expected.keySet()) unanswered.put(id, -1);
-            Map<String, Object> map = questions(unanswered, null);
-            map.put("nickname", b.account(r.param("uid")).nickname);
-            return map;
-        });
         b.route("/api/questions/answer", true, r -> {
             Map<String, Integer> expected = chosen.get(r.param("uid"));
             Map<String, Integer> given = parse(r.param("answers"));
-            if (expected == null) return Backend.error("TA还没有设置恋爱问答");
-            if (given == null || !given.keySet().equals(expected.keySet())) return Backend.error("请回答全部问题");
+            if (expected == null || given == null || !given.keySet().equals(expected.keySet())) {
+                return Backend.error("请回答全部问题");
+            }
             answers.put(r.user.id + ">" + r.param("uid"), given);
             return Backend.ok();
         });
         b.route("/api/questions/score", true, r -> {
-            Account asker = b.account(r.param("uid"));
-            if (asker == null) return Backend.error("该用户不存在");
-            Map<String, Integer> expected = chosen.getOrDefault(asker.id, Map.of());
-            Map<String, Integer> given = answers.get(r.user.id + ">" + asker.id);
-            boolean answered = given != null && given.keySet().equals(expected.keySet());
-            Map<String, Object> map = questions(answered ? given : Map.of(), expected);
+            Map<String, Integer> expected = chosen.get(r.param("uid"));
+            if (expected == null) return Backend.error("TA还没有设置恋爱问答");
+            Map<String, Integer> given = answers.getOrDefault(r.user.id + ">" + r.param("uid"), Map.of());
+            boolean answered = given.keySet().equals(expected.keySet());
+            Map<String, Integer> shown = new LinkedHashMap<>();
             int matches = 0;
             for (String id : expected.keySet()) {
-                if (answered && expected.get(id).equals(given.get(id))) matches++;
+                shown.put(id, given.getOrDefault(id, -1));
+                if (expected.get(id).equals(given.get(id))) matches++;
             }
-            map.put("nickname", asker.nickname);
+            Map<String, Object> map = questions(shown, answered ? expected : null);
+            map.put("nickname", b.account(r.param("uid")).nickname);
             map.put("answered", answered);
             map.put("score", answered ? matches * 100 / expected.size() : 0);
             return map;
@@ -101,13 +87,8 @@ public class QuestionApi {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map.Entry<String, Integer> e : answered.entrySet()) {
             String[] q = QUESTIONS[Integer.parseInt(e.getKey()) - 1].split("\\|");
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", e.getKey());
-            m.put("content", q[1]);
-            m.put("options", Arrays.asList(q).subList(2, q.length));
-            m.put("answer", e.getValue());
-            m.put("expected", expected == null ? -1 : expected.get(e.getKey()));
-            list.add(m);
+            list.add(Map.of("id", e.getKey(), "content", q[1], "options", Arrays.asList(q).subList(2, q.length),
+                    "answer", e.getValue(), "expected", expected == null ? -1 : expected.get(e.getKey())));
         }
         Map<String, Object> map = Backend.ok();
         map.put("questions", list);
@@ -119,7 +100,6 @@ public class QuestionApi {
         Map<String, Integer> map = new LinkedHashMap<>();
         try {
             for (String pair : text.split(",")) {
-                if (pair.isEmpty()) continue;
                 String[] p = pair.split(":");
                 int id = Integer.parseInt(p[0]);
                 int option = Integer.parseInt(p[1]);

@@ -21,7 +21,7 @@ import java.util.List;
  * The logged-in user's answers to the other user's love Q&A questions, each next to the expected one.
  */
 public class YfcheckAnsswerWidget extends BaseWidget {
-    private YFPresenter presenter;
+    private final YFPresenter presenter = new YFPresenter(this);
 
     public YfcheckAnsswerWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,9 +29,6 @@ public class YfcheckAnsswerWidget extends BaseWidget {
 
     @Override
     public Presenter getPresenter() {
-        if (presenter == null) {
-            presenter = new YFPresenter(this);
-        }
         return presenter;
     }
 

@@ -34,25 +34,19 @@ public interface IUserController {
 
     UserDetailP getCurrentLocalUser();
 
-    /** The love Q&A's question categories and the logged-in user's chosen questions. */
-    void getMyQuestions(RequestDataCallback<YfQuestionP> callback);
+    /** The love Q&A's categories with the questions of one, or for 0 the logged-in user's chosen ones. */
+    void getQuestions(int categoryId, RequestDataCallback<YfQuestionP> callback);
 
-    void getCategoryQuestions(int categoryId, RequestDataCallback<YfQuestionP> callback);
-
-    /** answers: "id:option,..." (YFZSUtil.answers), the chosen questions with the expected options. */
+    /** answers: "id:option,..." (YFZSUtil.answers). */
     void saveQuestions(String answers, RequestDataCallback<GeneralResultP> callback);
-
-    /** The questions the user chose, to be answered. */
-    void getUserQuestions(String uid, RequestDataCallback<YfQuestionP> callback);
 
     void answerQuestions(String uid, String answers, RequestDataCallback<GeneralResultP> callback);
 
-    /** The score of the logged-in user's answers to the user's questions, with both answers per question. */
+    /** The user's questions with the logged-in user's answers, the expected ones and the score once answered. */
     void getYfScore(String uid, RequestDataCallback<YfQuestionP> callback);
 
-    void getChat(String uid, RequestDataCallback<ChatP> callback);
-
-    void sendChat(String uid, String content, RequestDataCallback<ChatP> callback);
+    /** The conversation with the user, after sending content unless it is empty. */
+    void chat(String uid, String content, RequestDataCallback<ChatP> callback);
 
     void throwBottle(String content, RequestDataCallback<GeneralResultP> callback);
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -28,7 +27,7 @@ import java.util.List;
  */
 public class YfAnswerWidget extends BaseWidget {
     private IYfAnswerWidgetView iview;
-    private YFPresenter presenter;
+    private final YFPresenter presenter = new YFPresenter(this);
     private TextView tvQuestion;
     private RadioGroup rgOptions;
     private Button btnNext;
@@ -47,9 +46,6 @@ public class YfAnswerWidget extends BaseWidget {
 
     @Override
     public Presenter getPresenter() {
-        if (presenter == null) {
-            presenter = new YFPresenter(this);
-        }
         return presenter;
     }
 
@@ -73,7 +69,7 @@ public class YfAnswerWidget extends BaseWidget {
 
     @Override
     protected void onAfterCreate() {
-        ControllerFactory.getUserController().getUserQuestions(presenter.otherUser(),
+        ControllerFactory.getUserController().getYfScore(presenter.otherUser(),
                 presenter.request(new RequestDataCallback<YfQuestionP>() {
                     @Override
                     public void dataCallback(YfQuestionP obj) {
@@ -89,11 +85,7 @@ public class YfAnswerWidget extends BaseWidget {
         tvQuestion.setText(q.getContent());
         rgOptions.clearCheck();
         rgOptions.removeAllViews();
-        for (String option : q.getOptions()) {
-            RadioButton button = new RadioButton(getContext());
-            button.setText(option);
-            rgOptions.addView(button);
-        }
+        YFZSUtil.addOptions(rgOptions, q);
         btnNext.setText(index + 1 < questions.size() ? R.string.yf_next : R.string.yf_submit);
         btnNext.setVisibility(VISIBLE);
         iview.setpNext((index + 1) + "/" + questions.size());

@@ -20,7 +20,7 @@ import com.app.yuanfenzhishu.YFPresenter;
  */
 public class YfScoreWidget extends BaseWidget {
     private IYfScorewidgetView iview;
-    private YFPresenter presenter;
+    private final YFPresenter presenter = new YFPresenter(this);
 
     public YfScoreWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,9 +34,6 @@ public class YfScoreWidget extends BaseWidget {
 
     @Override
     public Presenter getPresenter() {
-        if (presenter == null) {
-            presenter = new YFPresenter(this);
-        }
         return presenter;
     }
 

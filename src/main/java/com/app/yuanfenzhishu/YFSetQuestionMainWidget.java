@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -27,7 +26,7 @@ import com.app.yuanfenzhishu.util.YFZSUtil;
  */
 public class YFSetQuestionMainWidget extends BaseWidget {
     private IYFSetQuestionMainView iview;
-    private YFPresenter presenter;
+    private final YFPresenter presenter = new YFPresenter(this);
     private TextView tvInvite;
     private LinearLayout llQuestions;
 
@@ -43,9 +42,6 @@ public class YFSetQuestionMainWidget extends BaseWidget {
 
     @Override
     public Presenter getPresenter() {
-        if (presenter == null) {
-            presenter = new YFPresenter(this);
-        }
         return presenter;
     }
 
@@ -61,7 +57,7 @@ public class YFSetQuestionMainWidget extends BaseWidget {
     }
 
     public void setCategoryId(int categoryId) {
-        ControllerFactory.getUserController().getCategoryQuestions(categoryId,
+        ControllerFactory.getUserController().getQuestions(categoryId,
                 presenter.request(new RequestDataCallback<YfQuestionP>() {
                     @Override
                     public void dataCallback(YfQuestionP obj) {
@@ -76,11 +72,7 @@ public class YFSetQuestionMainWidget extends BaseWidget {
         TextView title = new TextView(getContext());
         title.setText(q.getContent());
         final RadioGroup group = new RadioGroup(getContext());
-        for (String option : q.getOptions()) {
-            RadioButton button = new RadioButton(getContext());
-            button.setText(option);
-            group.addView(button);
-        }
+        YFZSUtil.addOptions(group, q);
         if (q.getAnswer() >= 0) {
             group.check(group.getChildAt(q.getAnswer()).getId());
         }

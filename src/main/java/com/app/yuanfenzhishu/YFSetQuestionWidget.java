@@ -27,7 +27,7 @@ import com.app.yuanfenzhishu.util.YFZSUtil;
  */
 public class YFSetQuestionWidget extends BaseWidget {
     private IYuanFenZhiShuMainView iview;
-    private YFPresenter presenter;
+    private final YFPresenter presenter = new YFPresenter(this);
     private ListView lvCategories;
     private TextView tvQuestions;
 
@@ -43,9 +43,6 @@ public class YFSetQuestionWidget extends BaseWidget {
 
     @Override
     public Presenter getPresenter() {
-        if (presenter == null) {
-            presenter = new YFPresenter(this);
-        }
         return presenter;
     }
 
@@ -68,7 +65,7 @@ public class YFSetQuestionWidget extends BaseWidget {
 
     @Override
     protected void onAfterCreate() {
-        ControllerFactory.getUserController().getMyQuestions(presenter.request(new RequestDataCallback<YfQuestionP>() {
+        ControllerFactory.getUserController().getQuestions(0, presenter.request(new RequestDataCallback<YfQuestionP>() {
             @Override
             public void dataCallback(YfQuestionP obj) {
                 lvCategories.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1,

@@ -30,15 +30,12 @@ public class ChatPresenter extends BasePresenter2 {
 
     public void load(String uid) {
         this.uid = uid;
-        ControllerFactory.getUserController().getChat(uid, callback());
+        send("");
     }
 
+    /** Sends the content (none: nothing) and shows the conversation as the server then has it. */
     public void send(String content) {
-        ControllerFactory.getUserController().sendChat(uid, content, callback());
-    }
-
-    private RequestDataCallback<ChatP> callback() {
-        return new RequestDataCallback<ChatP>() {
+        ControllerFactory.getUserController().chat(uid, content, new RequestDataCallback<ChatP>() {
             @Override
             public void dataCallback(ChatP obj) {
                 if (!checkCallbackData(obj, true)) return;
@@ -49,6 +46,6 @@ public class ChatPresenter extends BasePresenter2 {
                     view.showToast(obj.getError_reason());
                 }
             }
-        };
+        });
     }
 }

@@ -3,7 +3,6 @@ package com.talmetra.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -32,10 +31,7 @@ public class ChatTest extends AppTest {
     public void theChatShowsTheOtherUsersMessageAndSendsTheReply() {
         Account b = loggedIn("Ben");
         Account a = loggedIn("Ann");
-        ChatApi.Message received = new ChatApi.Message();
-        received.from = b.id;
-        received.to = a.id;
-        received.content = "在吗";
+        ChatApi.Message received = new ChatApi.Message(b.id, a.id, "在吗");
         ChatApi.messages.add(received);
         P2PChatActivity chat = chatWith(b.id);
         ListView list = chat.findViewById(R.id.lv_chat);
@@ -60,7 +56,7 @@ public class ChatTest extends AppTest {
     @Test
     public void aBottleIsPickedUpOnceAndAnsweredByChat() {
         ChatApi.bottles.clear();
-        Account b = loggedIn("Bea");
+        loggedIn("Bea");
         BottleActivity mine = Robolectric.buildActivity(BottleActivity.class).setup().get();
         type(mine, R.id.et_bottle, "有人吗");
         click(mine, R.id.btn_bottle_throw);
@@ -68,7 +64,7 @@ public class ChatTest extends AppTest {
         click(mine, R.id.btn_bottle_pick);
         waitForToast("海里暂时没有瓶子，过会儿再来捞吧");
 
-        Account a = loggedIn("Abe");
+        loggedIn("Abe");
         BottleActivity sea = Robolectric.buildActivity(BottleActivity.class).setup().get();
         click(sea, R.id.btn_bottle_pick);
         TextView text = sea.findViewById(R.id.txt_bottle);
@@ -77,11 +73,8 @@ public class ChatTest extends AppTest {
         click(sea, R.id.btn_bottle_pick);
         waitForToast("海里暂时没有瓶子，过会儿再来捞吧");
 
-        type(sea, R.id.et_bottle_reply, "我在");
         click(sea, R.id.btn_bottle_reply);
-        waitFor(() -> shadowOf(sea).peekNextStartedActivity() != null);
-        assertEquals(b.id, shadowOf(sea).getNextStartedActivity().getSerializableExtra(CoreActivity.PARAM));
-        ChatApi.Message reply = ChatApi.messages.get(ChatApi.messages.size() - 1);
-        assertTrue(reply.from.equals(a.id) && reply.to.equals(b.id) && reply.content.equals("我在"));
+        P2PChatActivity chat = next(sea, P2PChatActivity.class);
+        waitFor(() -> "Bea".contentEquals(chat.getTitle()));
     }
 }

@@ -130,24 +130,14 @@ public class UserControllerImpl implements IUserController {
     }
 
     @Override
-    public void getMyQuestions(RequestDataCallback<YfQuestionP> callback) {
-        HTTPCaller.post("/api/questions/mine", params(), YfQuestionP.class, callback);
-    }
-
-    @Override
-    public void getCategoryQuestions(int categoryId, RequestDataCallback<YfQuestionP> callback) {
-        HTTPCaller.post("/api/questions/category", params("category_id", String.valueOf(categoryId)), YfQuestionP.class,
+    public void getQuestions(int categoryId, RequestDataCallback<YfQuestionP> callback) {
+        HTTPCaller.post("/api/questions/list", params("category_id", String.valueOf(categoryId)), YfQuestionP.class,
                 callback);
     }
 
     @Override
     public void saveQuestions(String answers, RequestDataCallback<GeneralResultP> callback) {
         HTTPCaller.post("/api/questions/save", params("answers", answers), GeneralResultP.class, callback);
-    }
-
-    @Override
-    public void getUserQuestions(String uid, RequestDataCallback<YfQuestionP> callback) {
-        HTTPCaller.post("/api/questions/of", params("uid", uid), YfQuestionP.class, callback);
     }
 
     @Override
@@ -161,13 +151,8 @@ public class UserControllerImpl implements IUserController {
     }
 
     @Override
-    public void getChat(String uid, RequestDataCallback<ChatP> callback) {
-        HTTPCaller.post("/api/chat/messages", params("uid", uid), ChatP.class, callback);
-    }
-
-    @Override
-    public void sendChat(String uid, String content, RequestDataCallback<ChatP> callback) {
-        HTTPCaller.post("/api/chat/send", params("uid", uid, "content", content), ChatP.class, callback);
+    public void chat(String uid, String content, RequestDataCallback<ChatP> callback) {
+        HTTPCaller.post("/api/chat/messages", params("uid", uid, "content", content), ChatP.class, callback);
     }
 
     @Override

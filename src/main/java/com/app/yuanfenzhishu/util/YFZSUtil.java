@@ -1,5 +1,8 @@
 package com.app.yuanfenzhishu.util;
 
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
 import com.app.model.protocol.bean.QuestionB;
 
 import java.util.Collection;
@@ -26,5 +29,14 @@ public class YFZSUtil {
             text.append(text.length() > 0 ? "," : "").append(q.getId()).append(':').append(q.getAnswer());
         }
         return text.toString();
+    }
+
+    /** Adds the question's options to the group, a radio button each. */
+    public static void addOptions(RadioGroup group, QuestionB q) {
+        for (String option : q.getOptions()) {
+            RadioButton button = new RadioButton(group.getContext());
+            button.setText(option);
+            group.addView(button);
+        }
     }
 }

@@ -11,14 +11,13 @@ import com.app.controller.ControllerFactory;
 import com.app.controller.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.BottleP;
-import com.app.model.protocol.ChatP;
 import com.app.model.protocol.GeneralResultP;
 import com.talmetra.main.R;
 import com.torvedor.xunhuan.activity.P2PChatActivity;
 
 /**
  * The drift bottle: throw a few words into the sea, pick up a bottle another user threw, and
- * answer it with a chat message to its thrower.
+ * answer it in the chat with its thrower.
  */
 public class BottleActivity extends YFBaseActivity {
     private BottleP bottle;
@@ -61,7 +60,7 @@ public class BottleActivity extends YFBaseActivity {
                         bottle = obj;
                         ((TextView) findViewById(R.id.txt_bottle)).setText(
                                 getString(R.string.bottle_from, obj.getNickname(), obj.getContent()));
-                        findViewById(R.id.ll_bottle_reply).setVisibility(View.VISIBLE);
+                        findViewById(R.id.btn_bottle_reply).setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -69,15 +68,7 @@ public class BottleActivity extends YFBaseActivity {
         findViewById(R.id.btn_bottle_reply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String uid = bottle.getUid();
-                ControllerFactory.getUserController().sendChat(uid,
-                        ((EditText) findViewById(R.id.et_bottle_reply)).getText().toString().trim(),
-                        new RequestDataCallback<ChatP>() {
-                            @Override
-                            public void dataCallback(ChatP obj) {
-                                if (accepted(obj)) goTo(P2PChatActivity.class, uid);
-                            }
-                        });
+                goTo(P2PChatActivity.class, bottle.getUid());
             }
         });
     }
