@@ -1,5 +1,5 @@
-/* Part of the app's server stand-in (see Backend): chat messages, each with a read flag that its
- * receiver's opening of the conversation sets, and the drift bottles, which are answered by chat. */
+/* Part of the app's server stand-in (see Backend): chat messages, read once their receiver opens the
+ * conversation, and drift bottles. */
 package server;
 
 import java.util.ArrayList;
@@ -13,7 +13,6 @@ public class ChatApi {
     public static final List<Message> messages = new ArrayList<>();
     /** The bottles thrown, each a message to the user who picked it up (null while in the sea). */
     public static final List<Message> bottles = new ArrayList<>();
-    private static final Random RANDOM = new Random();
 
     public static class Message {
         public String from;
@@ -29,7 +28,7 @@ public class ChatApi {
     }
 
     static void register(final Backend b) {
-        // With content, a message is sent first; the answer is the conversation, oldest first.
+        // A non-empty content is sent first.
         b.route("/api/chat/messages", true, r -> {
             String uid = r.param("uid");
             Account peer = b.account(uid);
@@ -61,12 +60,11 @@ public class ChatApi {
                 if (bottle.to == null && !bottle.from.equals(r.user.id)) sea.add(bottle);
             }
             if (sea.isEmpty()) return Backend.error("海里暂时没有瓶子，过会儿再来捞吧");
-            Message bottle = sea.get(RANDOM.nextInt(sea.size()));
+            Message bottle = sea.get(new Random().nextInt(sea.size()));
             bottle.to = r.user.id;
             Map<String, Object> map = Backend.ok();
-            map.put("uid", bottle.from);
             map.put("nickname", b.account(bottle.from).nickname);
-            map.put("content", bottle.content);
+            map.put("messages", List.of(bottle));
             return map;
         });
     }

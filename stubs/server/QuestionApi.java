@@ -1,5 +1,5 @@
-/* Part of the app's server stand-in (see Backend): the love Q&A. A bank of questions by category,
- * each user's chosen questions with the options they expect, and the answers others gave them. */
+/* Part of the app's server stand-in (see Backend): the love Q&A. A question bank, each user's chosen
+ * questions with the options they expect, and the answers others gave. */
 package server;
 
 import java.util.ArrayList;
@@ -29,20 +29,16 @@ public class QuestionApi {
 
     static void register(final Backend b) {
         b.route("/api/questions/list", true, r -> {
+            int category = r.intParam("category_id", 0);
             Map<String, Integer> mine = chosen.getOrDefault(r.user.id, Map.of());
-            Map<String, Integer> list = new LinkedHashMap<>(mine);
-            if (r.intParam("category_id", 0) != 0) {
-                list.clear();
-                for (int i = 0; i < QUESTIONS.length; i++) {
-                    if (QUESTIONS[i].startsWith(r.param("category_id") + "|")) {
-                        list.put(String.valueOf(i + 1), mine.getOrDefault(String.valueOf(i + 1), -1));
-                    }
-                }
+            Map<String, Integer> list = new LinkedHashMap<>(category == 0 ? mine : Map.of());
+            for (int i = 1; category != 0 && i <= QUESTIONS.length; i++) {
+                if (QUESTIONS[i - 1].startsWith(category + "|")) list.put("" + i, mine.getOrDefault("" + i, -1));
             }
             List<Map<String, Object>> categories = new ArrayList<>();
-            for (int i = 0; i < CATEGORIES.length; i++) {
-                categories.add(Map.of("categoryId", i + 1, "categotyName", CATEGORIES[i],
-                        "invite_message", "选出想问TA的" + CATEGORIES[i] + "问题，并选好你自己的答案"));
+            for (int i = 1; i <= CATEGORIES.length; i++) {
+                categories.add(Map.of("categoryId", i, "categotyName", CATEGORIES[i - 1],
+                        "invite_message", "选出想问TA的" + CATEGORIES[i - 1] + "问题，并选好你的答案"));
             }
             Map<String, Object> map = questions(list, null);
             map.put("categories", categories);
@@ -68,12 +64,9 @@ public class QuestionApi {
             if (expected == null) return Backend.error("TA还没有设置恋爱问答");
             Map<String, Integer> given = answers.getOrDefault(r.user.id + ">" + r.param("uid"), Map.of());
             boolean answered = given.keySet().equals(expected.keySet());
-            Map<String, Integer> shown = new LinkedHashMap<>();
-            int matches = 0;
-            for (String id : expected.keySet()) {
-                shown.put(id, given.getOrDefault(id, -1));
-                if (expected.get(id).equals(given.get(id))) matches++;
-            }
+            Map<String, Integer> shown = new LinkedHashMap<>(expected);
+            shown.replaceAll((id, option) -> given.getOrDefault(id, -1));
+            long matches = expected.keySet().stream().filter(id -> expected.get(id).equals(given.get(id))).count();
             Map<String, Object> map = questions(shown, answered ? expected : null);
             map.put("nickname", b.account(r.param("uid")).nickname);
             map.put("answered", answered);

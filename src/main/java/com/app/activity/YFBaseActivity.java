@@ -19,7 +19,7 @@ public class YFBaseActivity extends com.app.ui.BaseActivity implements IView {
         }
     }
 
-    /** The request is over: the progress a screen showed for it goes. */
+    /** Hides the request's progress. */
     @Override
     public void requestDataFinish() {
         hideProgress();

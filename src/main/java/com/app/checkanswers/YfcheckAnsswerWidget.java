@@ -17,9 +17,7 @@ import com.app.yuanfenzhishu.YFPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The logged-in user's answers to the other user's love Q&A questions, each next to the expected one.
- */
+/** My answers to the other user's love Q&A questions, each next to the expected one. */
 public class YfcheckAnsswerWidget extends BaseWidget {
     private final YFPresenter presenter = new YFPresenter(this);
 
@@ -48,11 +46,5 @@ public class YfcheckAnsswerWidget extends BaseWidget {
                         addView(list);
                     }
                 }));
-    }
-
-    /** With no view to tell, the widget shows the refusal itself. */
-    @Override
-    public void requestDataFail(String error) {
-        showToast(error);
     }
 }

@@ -1,7 +1,6 @@
 package com.app.controller;
 
 import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.BottleP;
 import com.app.model.protocol.ChatP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.UserDetailP;
@@ -34,21 +33,18 @@ public interface IUserController {
 
     UserDetailP getCurrentLocalUser();
 
-    /** The love Q&A's categories with the questions of one, or for 0 the logged-in user's chosen ones. */
     void getQuestions(int categoryId, RequestDataCallback<YfQuestionP> callback);
 
-    /** answers: "id:option,..." (YFZSUtil.answers). */
     void saveQuestions(String answers, RequestDataCallback<GeneralResultP> callback);
 
     void answerQuestions(String uid, String answers, RequestDataCallback<GeneralResultP> callback);
 
-    /** The user's questions with the logged-in user's answers, the expected ones and the score once answered. */
     void getYfScore(String uid, RequestDataCallback<YfQuestionP> callback);
 
-    /** The conversation with the user, after sending content unless it is empty. */
     void chat(String uid, String content, RequestDataCallback<ChatP> callback);
 
     void throwBottle(String content, RequestDataCallback<GeneralResultP> callback);
 
-    void pickBottle(RequestDataCallback<BottleP> callback);
+    /** A bottle another user threw, as the chat with its thrower. */
+    void pickBottle(RequestDataCallback<ChatP> callback);
 }

@@ -21,10 +21,7 @@ import com.app.yuanfenzhishu.util.YFZSUtil;
 
 import java.util.List;
 
-/**
- * Steps through the other user's love Q&A questions (YFZSUtil.OTHER_USER), one option each, and
- * submits the answers after the last.
- */
+/** Steps through the other user's love Q&A questions and submits the answers after the last. */
 public class YfAnswerWidget extends BaseWidget {
     private IYfAnswerWidgetView iview;
     private final YFPresenter presenter = new YFPresenter(this);

@@ -14,11 +14,8 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.app.yuanfenzhishu.YFPresenter;
 
-/**
- * The love Q&A score the server computes from the logged-in user's answers to the other user's
- * questions, with the buttons to answer, chat with that user and check the answers.
- */
-public class YfScoreWidget extends BaseWidget {
+/** My love Q&A score with the other user, with buttons to answer, chat and check the answers. */
+public class YfScoreWidget extends BaseWidget implements View.OnClickListener {
     private IYfScorewidgetView iview;
     private final YFPresenter presenter = new YFPresenter(this);
 
@@ -44,22 +41,21 @@ public class YfScoreWidget extends BaseWidget {
 
     @Override
     protected void addViewAction() {
-        OnClickListener listener = new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (v.getId() == R.id.btn_yf_answer) {
-                    iview.answerQuesiton();
-                } else if (v.getId() == R.id.btn_yf_send_question) {
-                    iview.sendQuestion();
-                } else if (v.getId() == R.id.btn_yf_send_mail) {
-                    iview.sendmail();
-                } else {
-                    iview.checkAnswers();
-                }
-            }
-        };
         for (int id : new int[]{R.id.btn_yf_answer, R.id.btn_yf_send_question, R.id.btn_yf_send_mail, R.id.btn_yf_check}) {
-            findViewById(id).setOnClickListener(listener);
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_yf_answer) {
+            iview.answerQuesiton();
+        } else if (v.getId() == R.id.btn_yf_send_question) {
+            iview.sendQuestion();
+        } else if (v.getId() == R.id.btn_yf_send_mail) {
+            iview.sendmail();
+        } else {
+            iview.checkAnswers();
         }
     }
 

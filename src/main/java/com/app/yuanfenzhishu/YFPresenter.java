@@ -8,10 +8,7 @@ import com.app.model.protocol.GeneralResultP;
 import com.app.ui.IView;
 import com.app.yuanfenzhishu.util.YFZSUtil;
 
-/**
- * The love Q&A widgets' presenter. A request runs with the view's progress; a refusal goes to
- * requestDataFail, an answer to the given callback.
- */
+/** The love Q&A widgets' presenter. */
 public class YFPresenter extends Presenter {
     private final IView iview;
 
@@ -24,6 +21,7 @@ public class YFPresenter extends Presenter {
         return iview;
     }
 
+    /** Runs with the view's progress; a refusal goes to requestDataFail, an answer to done. */
     public <T extends BaseProtocol> RequestDataCallback<T> request(final RequestDataCallback<T> done) {
         iview.startRequestData();
         return new RequestDataCallback<T>() {
@@ -40,13 +38,12 @@ public class YFPresenter extends Presenter {
         };
     }
 
-    /** Saves the chosen questions (YFZSUtil.selectedQuestion) with their expected answers. */
+    /** Saves YFZSUtil.selectedQuestion. */
     public void saveQuestions(RequestDataCallback<GeneralResultP> done) {
         ControllerFactory.getUserController().saveQuestions(YFZSUtil.answers(YFZSUtil.selectedQuestion.values()),
                 request(done));
     }
 
-    /** The flow's other user, handed on in the temp data under YFZSUtil.OTHER_USER. */
     public String otherUser() {
         return (String) getAppController().getTempData(YFZSUtil.OTHER_USER, false);
     }

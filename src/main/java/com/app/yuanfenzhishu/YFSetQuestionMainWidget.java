@@ -20,14 +20,12 @@ import com.app.yuanfenzhishu.i.IYFSetQuestionMainView;
 import com.app.yuanfenzhishu.util.YFZSUtil;
 
 /**
- * The questions of one category, each with its options. Checking an option chooses the question
- * with that expected answer (up to YFZSUtil.need_question_num questions); a click on a chosen
- * question takes it out again.
+ * A category's questions. Checking an option chooses the question with that expected answer; a
+ * click on a chosen question takes it out.
  */
 public class YFSetQuestionMainWidget extends BaseWidget {
     private IYFSetQuestionMainView iview;
     private final YFPresenter presenter = new YFPresenter(this);
-    private TextView tvInvite;
     private LinearLayout llQuestions;
 
     public YFSetQuestionMainWidget(Context context, AttributeSet attrs) {
@@ -48,12 +46,11 @@ public class YFSetQuestionMainWidget extends BaseWidget {
     @Override
     protected void onCreateContent() {
         loadLayout(R.layout.widget_yf_choose_question);
-        tvInvite = findViewById(R.id.tv_yf_invite);
         llQuestions = findViewById(R.id.ll_yf_questions);
     }
 
     public void setInviteTitle(String title) {
-        tvInvite.setText(title);
+        ((TextView) findViewById(R.id.tv_yf_invite)).setText(title);
     }
 
     public void setCategoryId(int categoryId) {
@@ -105,7 +102,6 @@ public class YFSetQuestionMainWidget extends BaseWidget {
         llQuestions.addView(group);
     }
 
-    /** Saves the whole selection and goes back to the user's questions. */
     public void sendQuestionToServer() {
         presenter.saveQuestions(new RequestDataCallback<GeneralResultP>() {
             @Override

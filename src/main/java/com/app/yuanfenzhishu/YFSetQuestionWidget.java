@@ -21,10 +21,7 @@ import com.app.ui.IView;
 import com.app.yuanfenzhishu.i.IYuanFenZhiShuMainView;
 import com.app.yuanfenzhishu.util.YFZSUtil;
 
-/**
- * The logged-in user's love Q&A: the question categories, each opening the chooser, and the chosen
- * questions with their expected answers.
- */
+/** My love Q&A questions, and the categories that open the chooser. */
 public class YFSetQuestionWidget extends BaseWidget {
     private IYuanFenZhiShuMainView iview;
     private final YFPresenter presenter = new YFPresenter(this);
@@ -79,7 +76,7 @@ public class YFSetQuestionWidget extends BaseWidget {
         }));
     }
 
-    /** Shows the chosen questions again: the chooser may have changed them. */
+    /** The chooser may have changed the chosen questions. */
     @Override
     public void onResume() {
         StringBuilder text = new StringBuilder();

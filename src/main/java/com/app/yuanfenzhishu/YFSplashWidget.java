@@ -10,9 +10,7 @@ import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.app.yuanfenzhishu.i.IYuanFenZhiShuView;
 
-/**
- * The love Q&A's intro; its button goes on to setting one's questions.
- */
+/** The love Q&A's intro. */
 public class YFSplashWidget extends BaseWidget {
     private IYuanFenZhiShuView iview;
 
@@ -26,7 +24,6 @@ public class YFSplashWidget extends BaseWidget {
         iview = (IYuanFenZhiShuView) view;
     }
 
-    /** The intro asks the server nothing. */
     @Override
     public Presenter getPresenter() {
         return null;

@@ -17,10 +17,7 @@ import com.app.model.protocol.ChatP;
 import com.app.model.protocol.bean.ChatMessageB;
 import com.app.presenter.BasePresenter2;
 
-/**
- * The conversation with one user, newest message at the bottom (mine on the right), a text box and
- * send. The title is the other user's nickname.
- */
+/** The chat with one user, newest message at the bottom, mine on the right; titled with the user's nickname. */
 public class ChatBaseWidget extends BaseWidget {
     protected ChatPresenter presenter;
     private ArrayAdapter<ChatMessageB> adapter;
@@ -55,9 +52,9 @@ public class ChatBaseWidget extends BaseWidget {
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
                 ChatMessageB message = getItem(position);
-                boolean mine = message.getFrom().equals(RuntimeData.getInstance().getCurrentUser().getId());
                 view.setText(message.getContent());
-                view.setGravity(mine ? Gravity.END : Gravity.START);
+                view.setGravity(message.getFrom().equals(RuntimeData.getInstance().getCurrentUser().getId())
+                        ? Gravity.END : Gravity.START);
                 return view;
             }
         };
@@ -74,12 +71,10 @@ public class ChatBaseWidget extends BaseWidget {
         });
     }
 
-    /** Opens the conversation with the user. */
     public void chatWith(String uid) {
         presenter.load(uid);
     }
 
-    /** Shows the conversation as the server has it; the text box is emptied. */
     void showChat(ChatP chat) {
         setTitle(chat.getNickname());
         adapter.clear();
@@ -87,10 +82,7 @@ public class ChatBaseWidget extends BaseWidget {
         etContent.setText("");
     }
 
-    /** The hosting screen's title. */
     protected void setTitle(String title) {
-        if (mActivity != null) {
-            mActivity.setTitle(title);
-        }
+        mActivity.setTitle(title);
     }
 }

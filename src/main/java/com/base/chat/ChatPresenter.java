@@ -6,9 +6,6 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.ChatP;
 import com.app.presenter.BasePresenter2;
 
-/**
- * Loads the conversation with one user and sends messages to that user.
- */
 public class ChatPresenter extends BasePresenter2 {
     private final ChatBaseWidget view;
     private String uid;
@@ -33,7 +30,7 @@ public class ChatPresenter extends BasePresenter2 {
         send("");
     }
 
-    /** Sends the content (none: nothing) and shows the conversation as the server then has it. */
+    /** Sends a non-empty content, then shows the conversation. */
     public void send(String content) {
         ControllerFactory.getUserController().chat(uid, content, new RequestDataCallback<ChatP>() {
             @Override

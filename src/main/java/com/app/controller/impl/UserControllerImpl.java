@@ -6,7 +6,6 @@ import com.app.controller.IUserController;
 import com.app.model.RuntimeData;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.BottleP;
 import com.app.model.protocol.ChatP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.UserDetailP;
@@ -161,7 +160,7 @@ public class UserControllerImpl implements IUserController {
     }
 
     @Override
-    public void pickBottle(RequestDataCallback<BottleP> callback) {
-        HTTPCaller.post("/api/bottles/pick", params(), BottleP.class, callback);
+    public void pickBottle(RequestDataCallback<ChatP> callback) {
+        HTTPCaller.post("/api/bottles/pick", params(), ChatP.class, callback);
     }
 }

@@ -2,16 +2,13 @@ package com.app.model.protocol;
 
 import com.app.model.protocol.bean.ChatMessageB;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The conversation with one user, oldest message first, and that user's nickname.
- */
+/** The conversation with one user, oldest message first. */
 public class ChatP extends BaseProtocol {
     private String nickname;
     private boolean assistant;
-    private List<ChatMessageB> messages = new ArrayList<>();
+    private List<ChatMessageB> messages;
 
     public String getNickname() { return nickname; }
     public void setNickname(String nickname) { this.nickname = nickname; }

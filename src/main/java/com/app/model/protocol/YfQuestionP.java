@@ -3,16 +3,12 @@ package com.app.model.protocol;
 import com.app.model.protocol.bean.QuestionB;
 import com.app.yuanfenzhishu.util.CategoryIdForm;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A love Q&A answer: question categories, questions, and for a score the other user's nickname,
- * whether one answered their questions and the score (0-100).
- */
+/** Love Q&A categories and questions; for a score, whether all are answered and the score. */
 public class YfQuestionP extends BaseProtocol {
-    private List<CategoryIdForm> categories = new ArrayList<>();
-    private List<QuestionB> questions = new ArrayList<>();
+    private List<CategoryIdForm> categories;
+    private List<QuestionB> questions;
     private String nickname;
     private boolean answered;
     private int score;

@@ -2,9 +2,7 @@ package com.app.yuanfenzhishu.util;
 
 import com.app.model.form.Form;
 
-/**
- * A love Q&A question category as the server lists it; handed to the question chooser.
- */
+/** A love Q&A question category. */
 public class CategoryIdForm extends Form {
     private int categoryId;
     private String categotyName;
@@ -17,7 +15,6 @@ public class CategoryIdForm extends Form {
     public String getInvite_message() { return invite_message; }
     public void setInvite_message(String invite_message) { this.invite_message = invite_message; }
 
-    /** The name, as the category list shows it. */
     @Override
     public String toString() {
         return categotyName;

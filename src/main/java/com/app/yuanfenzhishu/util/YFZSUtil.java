@@ -9,20 +9,14 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * The love Q&A's shared state: the logged-in user's chosen questions and the other user of the flow.
- */
 public class YFZSUtil {
-    /**
-     * Temp data key (AppController) of the flow's other user, a uid: whose questions are answered
-     * and scored, and whom the score page's chat goes to.
-     */
+    /** Temp data key of the other user's uid: whose questions are answered, and the score's chat. */
     public static final String OTHER_USER = "yf_other_user";
     public static final int need_question_num = 3;
-    /** The chosen questions by id, each with its expected answer. */
+    /** My chosen questions by id, with the expected answers. */
     public static final Map<String, QuestionB> selectedQuestion = new LinkedHashMap<>();
 
-    /** Questions with their answers as the server takes them: "id:option,id:option". */
+    /** "id:option,id:option" */
     public static String answers(Collection<QuestionB> questions) {
         StringBuilder text = new StringBuilder();
         for (QuestionB q : questions) {
@@ -31,7 +25,6 @@ public class YFZSUtil {
         return text.toString();
     }
 
-    /** Adds the question's options to the group, a radio button each. */
     public static void addOptions(RadioGroup group, QuestionB q) {
         for (String option : q.getOptions()) {
             RadioButton button = new RadioButton(group.getContext());

@@ -10,17 +10,16 @@ import com.app.activity.YFBaseActivity;
 import com.app.controller.ControllerFactory;
 import com.app.controller.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
-import com.app.model.protocol.BottleP;
+import com.app.model.protocol.ChatP;
+import com.app.model.protocol.bean.ChatMessageB;
 import com.app.model.protocol.GeneralResultP;
 import com.talmetra.main.R;
 import com.torvedor.xunhuan.activity.P2PChatActivity;
 
-/**
- * The drift bottle: throw a few words into the sea, pick up a bottle another user threw, and
- * answer it in the chat with its thrower.
- */
-public class BottleActivity extends YFBaseActivity {
-    private BottleP bottle;
+/** The drift bottle: throw one, pick up one another user threw, answer it in the chat. */
+public class BottleActivity extends YFBaseActivity implements View.OnClickListener {
+    private String thrower;
+    private EditText etBottle;
 
     @Override
     protected void onAfterCreate(Bundle savedInstanceState) {
@@ -31,49 +30,43 @@ public class BottleActivity extends YFBaseActivity {
     @Override
     protected void addViewAction() {
         super.addViewAction();
-        setLeftPic(R.drawable.back_arrow, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        findViewById(R.id.btn_bottle_throw).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                final EditText text = findViewById(R.id.et_bottle);
-                ControllerFactory.getUserController().throwBottle(text.getText().toString().trim(),
-                        new RequestDataCallback<GeneralResultP>() {
-                            @Override
-                            public void dataCallback(GeneralResultP obj) {
-                                if (accepted(obj)) text.setText("");
-                            }
-                        });
-            }
-        });
-        findViewById(R.id.btn_bottle_pick).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ControllerFactory.getUserController().pickBottle(new RequestDataCallback<BottleP>() {
-                    @Override
-                    public void dataCallback(BottleP obj) {
-                        if (!accepted(obj)) return;
-                        bottle = obj;
-                        ((TextView) findViewById(R.id.txt_bottle)).setText(
-                                getString(R.string.bottle_from, obj.getNickname(), obj.getContent()));
-                        findViewById(R.id.btn_bottle_reply).setVisibility(View.VISIBLE);
-                    }
-                });
-            }
-        });
-        findViewById(R.id.btn_bottle_reply).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                goTo(P2PChatActivity.class, bottle.getUid());
-            }
-        });
+        setLeftPic(R.drawable.back_arrow, this);
+        etBottle = findViewById(R.id.et_bottle);
+        for (int id : new int[]{R.id.btn_bottle_throw, R.id.btn_bottle_pick, R.id.btn_bottle_reply}) {
+            findViewById(id).setOnClickListener(this);
+        }
     }
 
-    /** True for an accepted request; the server's message, a refusal or a failure is shown. */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_bottle_throw) {
+            ControllerFactory.getUserController().throwBottle(etBottle.getText().toString().trim(),
+                    new RequestDataCallback<GeneralResultP>() {
+                        @Override
+                        public void dataCallback(GeneralResultP obj) {
+                            if (accepted(obj)) etBottle.setText("");
+                        }
+                    });
+        } else if (v.getId() == R.id.btn_bottle_pick) {
+            ControllerFactory.getUserController().pickBottle(new RequestDataCallback<ChatP>() {
+                @Override
+                public void dataCallback(ChatP obj) {
+                    if (!accepted(obj)) return;
+                    ChatMessageB bottle = obj.getMessages().get(0);
+                    thrower = bottle.getFrom();
+                    ((TextView) findViewById(R.id.txt_bottle)).setText(
+                            getString(R.string.bottle_from, obj.getNickname(), bottle.getContent()));
+                    findViewById(R.id.btn_bottle_reply).setVisibility(View.VISIBLE);
+                }
+            });
+        } else if (v.getId() == R.id.btn_bottle_reply) {
+            goTo(P2PChatActivity.class, thrower);
+        } else {
+            finish();
+        }
+    }
+
+    /** True for success; the server's message or a failure is shown. */
     private boolean accepted(BaseProtocol obj) {
         if (obj == null) {
             netUnablePrompt();

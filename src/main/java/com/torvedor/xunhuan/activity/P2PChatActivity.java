@@ -10,10 +10,7 @@ import com.app.yuanfenzhishu.util.YFZSUtil;
 import com.module.chat.ChatWidget;
 import com.torvedor.meetassemble.R;
 
-/**
- * The chat with one user, whose uid is the screen's String parameter. Opened without one (the love
- * Q&A's score page), the chat is with the love Q&A's other user.
- */
+/** The chat with the user whose uid is the String parameter, or else with the love Q&A's other user. */
 public class P2PChatActivity extends BaseActivity {
     private ChatWidget chatWidget;
 

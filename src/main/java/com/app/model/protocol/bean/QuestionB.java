@@ -2,10 +2,7 @@ package com.app.model.protocol.bean;
 
 import java.util.List;
 
-/**
- * A love Q&A question: its options, the option answered (-1 for none) and the one its asker expects
- * (-1 where the answerer may not see it).
- */
+/** A love Q&A question; answer and expected are option indexes, -1 for none or hidden. */
 public class QuestionB {
     private String id;
     private String content;
