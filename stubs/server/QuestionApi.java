@@ -24,21 +24,21 @@ public class QuestionApi {
             "3|你喜欢运动吗？|喜欢|一般|不喜欢"};
     /** Each user's chosen questions: question id to the expected option. */
     public static final Map<String, Map<String, Integer>> chosen = new HashMap<>();
-    /** Answers given, under answerer id + ">" + asker id: question id to the option picked. */
+    /** Answers under answerer id + ">" + asker id: question id to option. */
     public static final Map<String, Map<String, Integer>> answers = new HashMap<>();
 
     static void register(final Backend b) {
         b.route("/api/questions/list", true, r -> {
             int category = r.intParam("category_id", 0);
-            Map<String, Integer> mine = chosen.getOrDefault(r.user.id, Map.of());
-            Map<String, Integer> list = new LinkedHashMap<>(category == 0 ? mine : Map.of());
+            Map<String, Integer> list = new LinkedHashMap<>(category == 0
+                    ? chosen.getOrDefault(r.user.id, Map.of()) : Map.of());
             for (int i = 1; category != 0 && i <= QUESTIONS.length; i++) {
-                if (QUESTIONS[i - 1].startsWith(category + "|")) list.put("" + i, mine.getOrDefault("" + i, -1));
+                if (QUESTIONS[i - 1].startsWith(category + "|")) list.put("" + i, -1);
             }
             List<Map<String, Object>> categories = new ArrayList<>();
             for (int i = 1; i <= CATEGORIES.length; i++) {
                 categories.add(Map.of("categoryId", i, "categotyName", CATEGORIES[i - 1],
-                        "invite_message", "选出想问TA的" + CATEGORIES[i - 1] + "问题，并选好你的答案"));
+                        "invite_message", "挑选" + CATEGORIES[i - 1] + "问题，并选好你的答案"));
             }
             Map<String, Object> map = questions(list, null);
             map.put("categories", categories);

@@ -33,6 +33,7 @@ public interface IUserController {
 
     UserDetailP getCurrentLocalUser();
 
+    /** categoryId 0: my chosen questions. */
     void getQuestions(int categoryId, RequestDataCallback<YfQuestionP> callback);
 
     void saveQuestions(String answers, RequestDataCallback<GeneralResultP> callback);

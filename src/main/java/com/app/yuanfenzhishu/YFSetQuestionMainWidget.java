@@ -70,8 +70,9 @@ public class YFSetQuestionMainWidget extends BaseWidget {
         title.setText(q.getContent());
         final RadioGroup group = new RadioGroup(getContext());
         YFZSUtil.addOptions(group, q);
-        if (q.getAnswer() >= 0) {
-            group.check(group.getChildAt(q.getAnswer()).getId());
+        QuestionB chosen = YFZSUtil.selectedQuestion.get(q.getId());
+        if (chosen != null) {
+            group.check(group.getChildAt(chosen.getAnswer()).getId());
         }
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

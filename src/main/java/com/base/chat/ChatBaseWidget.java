@@ -19,7 +19,7 @@ import com.app.presenter.BasePresenter2;
 
 /** The chat with one user, newest message at the bottom, mine on the right; titled with the user's nickname. */
 public class ChatBaseWidget extends BaseWidget {
-    protected ChatPresenter presenter;
+    protected final ChatPresenter presenter = new ChatPresenter(this);
     private ArrayAdapter<ChatMessageB> adapter;
     private EditText etContent;
 
@@ -37,9 +37,6 @@ public class ChatBaseWidget extends BaseWidget {
 
     @Override
     public BasePresenter2 getPresenter() {
-        if (presenter == null) {
-            presenter = new ChatPresenter(this);
-        }
         return presenter;
     }
 

@@ -1,6 +1,5 @@
 package com.talmetra.main.activity;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -22,14 +21,9 @@ public class BottleActivity extends YFBaseActivity implements View.OnClickListen
     private EditText etBottle;
 
     @Override
-    protected void onAfterCreate(Bundle savedInstanceState) {
-        super.onAfterCreate(savedInstanceState);
-        setTitle(R.string.bottle_title);
-    }
-
-    @Override
     protected void addViewAction() {
         super.addViewAction();
+        setTitle(R.string.bottle_title);
         setLeftPic(R.drawable.back_arrow, this);
         etBottle = findViewById(R.id.et_bottle);
         for (int id : new int[]{R.id.btn_bottle_throw, R.id.btn_bottle_pick, R.id.btn_bottle_reply}) {
@@ -66,7 +60,7 @@ public class BottleActivity extends YFBaseActivity implements View.OnClickListen
         }
     }
 
-    /** True for success; the server's message or a failure is shown. */
+    /** Shows the server's message; true for success. */
     private boolean accepted(BaseProtocol obj) {
         if (obj == null) {
             netUnablePrompt();
