@@ -1,6 +1,7 @@
 package com.app.controller;
 
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.ChatP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MomentDetailsP;
@@ -8,6 +9,7 @@ import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
 import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
+import com.app.model.protocol.YfQuestionP;
 import com.app.model.protocol.bean.MoMentDetalsB;
 import com.app.model.protocol.bean.UserAgreement;
 
@@ -51,6 +53,22 @@ public interface IUserController {
 
     /** Closes the account for good. */
     void writeOff(RequestDataCallback<GeneralResultP> callback);
+
+    /** categoryId 0: my chosen questions. */
+    void getQuestions(int categoryId, RequestDataCallback<YfQuestionP> callback);
+
+    void saveQuestions(String answers, RequestDataCallback<GeneralResultP> callback);
+
+    void answerQuestions(String uid, String answers, RequestDataCallback<GeneralResultP> callback);
+
+    void getYfScore(String uid, RequestDataCallback<YfQuestionP> callback);
+
+    void chat(String uid, String content, RequestDataCallback<ChatP> callback);
+
+    void throwBottle(String content, RequestDataCallback<GeneralResultP> callback);
+
+    /** A bottle another user threw, as the chat with its thrower. */
+    void pickBottle(RequestDataCallback<ChatP> callback);
 
     /** The feed's page after the given one (null: the first). */
     void momentDetailsNext(MomentDetailsP page, RequestDataCallback<MomentDetailsP> callback);

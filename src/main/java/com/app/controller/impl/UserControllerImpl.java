@@ -6,6 +6,7 @@ import com.app.controller.IUserController;
 import com.app.model.RuntimeData;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.ChatP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MomentDetailsP;
@@ -13,6 +14,7 @@ import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
 import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
+import com.app.model.protocol.YfQuestionP;
 import com.app.model.protocol.bean.MoMentDetalsB;
 import com.app.model.protocol.bean.UserAgreement;
 import com.app.util.SPManager;
@@ -156,6 +158,42 @@ public class UserControllerImpl implements IUserController {
     @Override
     public void writeOff(RequestDataCallback<GeneralResultP> callback) {
         HTTPCaller.post("/api/users/write_off", params(), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void getQuestions(int categoryId, RequestDataCallback<YfQuestionP> callback) {
+        HTTPCaller.post("/api/questions/list", params("category_id", String.valueOf(categoryId)), YfQuestionP.class,
+                callback);
+    }
+
+    @Override
+    public void saveQuestions(String answers, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/questions/save", params("answers", answers), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void answerQuestions(String uid, String answers, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/questions/answer", params("uid", uid, "answers", answers), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void getYfScore(String uid, RequestDataCallback<YfQuestionP> callback) {
+        HTTPCaller.post("/api/questions/score", params("uid", uid), YfQuestionP.class, callback);
+    }
+
+    @Override
+    public void chat(String uid, String content, RequestDataCallback<ChatP> callback) {
+        HTTPCaller.post("/api/chat/messages", params("uid", uid, "content", content), ChatP.class, callback);
+    }
+
+    @Override
+    public void throwBottle(String content, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/bottles/throw", params("content", content), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void pickBottle(RequestDataCallback<ChatP> callback) {
+        HTTPCaller.post("/api/bottles/pick", params(), ChatP.class, callback);
     }
 
     /** The parameters asking for the page (of 10) after the given one. */
