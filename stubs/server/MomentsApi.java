@@ -19,7 +19,7 @@ public class MomentsApi {
         public final String id, uid, content;
         public final List<String> images;
         public final long createdAt;
-        /** Who liked it and when, oldest first; times in seconds. */
+        /** Who liked it and when (seconds, as createdAt). */
         public final Map<String, Long> likes = new LinkedHashMap<>();
 
         public Moment(String id, String uid, String content, List<String> images, long createdAt) {
@@ -31,7 +31,6 @@ public class MomentsApi {
         }
     }
 
-    /** Oldest first. */
     public final List<Moment> moments = new ArrayList<>();
     /** "from>to" pairs; greetings also carry the day: "from>to>day". */
     public final Set<String> follows = new HashSet<>(), blocks = new HashSet<>(), greets = new HashSet<>();
@@ -107,7 +106,6 @@ public class MomentsApi {
         return Backend.ok(like ? "点赞成功" : "已取消点赞");
     }
 
-    /** Adds "user>uid" and the suffix to the pairs, once. */
     private Object pair(Backend.Request r, Set<String> pairs, String suffix, String done, String again) {
         if (b.account(r.param("uid")) == null || r.param("uid").equals(r.user.id)) return Backend.error("用户不存在");
         return pairs.add(r.user.id + ">" + r.param("uid") + suffix) ? Backend.ok(done) : Backend.error(again);

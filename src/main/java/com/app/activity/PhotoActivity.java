@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class PhotoActivity extends YFBaseActivity {
 
-    /** Pages showing one image (an address or a file path) each. */
+    /** One image (an address or a file path) a page. */
     public static class Pages extends PagerAdapter {
         private final List<String> images;
         private final ImagePresenter presenter = new ImagePresenter(R.drawable.avatar_default);

@@ -39,7 +39,6 @@ public class ImageGridAdapter extends BaseAdapter {
         return position;
     }
 
-    /** A position past the images shows the default image. */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = convertView == null ? View.inflate(context, R.layout.item_image_grid, null) : convertView;

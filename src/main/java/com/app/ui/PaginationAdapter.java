@@ -15,7 +15,6 @@ public abstract class PaginationAdapter<T> extends BaseAdapter {
     private final List<T> data = new ArrayList<T>();
     private boolean firstPage = true;
 
-    /** listView is the list these rows fill. */
     public PaginationAdapter(ListView listView) {
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.activity.CropActivity;
 import com.app.activity.PhotoActivity;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.MoMentDetalsB;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -58,7 +61,6 @@ import server.MomentsApi;
 
 public class MomentsTest extends AppTest {
 
-    /** The device's album (MediaStore) holds n pictures in "DCIM". */
     private static void deviceImages(int n) throws IOException {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         for (int i = 0; i < n; i++) {
@@ -71,7 +73,7 @@ public class MomentsTest extends AppTest {
         }
     }
 
-    /** A moment of the author's on the server, with images at addresses that hold none. */
+    /** A moment on the server; its images' addresses hold none. */
     private static MomentsApi.Moment moment(Account author, String content, int images) {
         List<String> urls = new ArrayList<>();
         for (int i = 0; i < images; i++) urls.add(backend.url() + "/uploads/none" + i + ".png");
@@ -97,7 +99,7 @@ public class MomentsTest extends AppTest {
     }
 
     private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return ((TextView) (id == 0 ? view : view.findViewById(id))).getText().toString();
     }
 
     private static ListView list(Activity activity, int id) {
@@ -110,7 +112,6 @@ public class MomentsTest extends AppTest {
         return list.getChildAt(0);
     }
 
-    /** Pulls the list down (dy > 0) or up, scrolled to that end. */
     private static void pull(Activity activity, int id, int dy) {
         ListView list = list(activity, id);
         list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
@@ -121,8 +122,8 @@ public class MomentsTest extends AppTest {
     }
 
     private static String dialogMessage() {
-        TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
-        return message == null ? null : message.getText().toString();
+        View message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        return message == null ? null : text(message, 0);
     }
 
     private static String opened(Activity from) {
@@ -136,7 +137,7 @@ public class MomentsTest extends AppTest {
         ActivityController<PublishMomentActivity> controller = Robolectric.buildActivity(PublishMomentActivity.class).setup();
         PublishMomentActivity publish = controller.get();
         type(publish, R.id.et_publish, "Hello spring");
-        assertEquals("228", text(publish.getWindow().getDecorView(), R.id.tv_can_input_num));
+        assertEquals("228", text(publish.findViewById(R.id.tv_can_input_num), 0));
         tap(publish, R.id.gridview, 0);
         tapPopup(R.id.item_popupwindows_Photo);
         ImageBuckerActivity bucker = next(publish, ImageBuckerActivity.class);
@@ -145,7 +146,7 @@ public class MomentsTest extends AppTest {
         assertEquals("DCIM", choose.getTitle().toString());
         tap(choose, R.id.gridview, 0);
         tap(choose, R.id.gridview, 2);
-        assertEquals("完成(2/9)", text(choose.getWindow().getDecorView(), R.id.finish_btn));
+        assertEquals("完成(2/9)", text(choose.findViewById(R.id.finish_btn), 0));
         click(choose, R.id.finish_btn);
         assertTrue(choose.isFinishing());
         controller.pause().resume();
@@ -163,6 +164,25 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
+    public void aCameraPictureJoinsTheChosenImages() throws IOException {
+        loggedIn("Kate");
+        PublishMomentActivity publish = Robolectric.buildActivity(PublishMomentActivity.class).setup().get();
+        tap(publish, R.id.gridview, 0);
+        tapPopup(R.id.item_popupwindows_camera);
+        ShadowActivity.IntentForResult camera = shadowOf(publish).getNextStartedActivityForResult();
+        try (OutputStream out = publish.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        shadowOf(publish).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult crop = shadowOf(publish).getNextStartedActivityForResult();
+        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
+        click(cropper, R.id.view_top_right);
+        shadowOf(publish).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertEquals(1, RuntimeData.getInstance().getmDataList().size());
+        assertEquals(2, ((AdapterView<?>) publish.findViewById(R.id.gridview)).getAdapter().getCount());
+    }
+
+    @Test
     public void theFeedLikesGreetsFollowsShowsPhotosAndReports() {
         Account author = loggedIn("Dora");
         MomentsApi.Moment m = moment(author, "Sunny day", 2);
@@ -172,18 +192,18 @@ public class MomentsTest extends AppTest {
         assertEquals("Sunny day", text(row, R.id.txt_user_content));
         TextView likes = row.findViewById(R.id.txt_fm_zan);
         row.findViewById(R.id.layout_zan).performClick();
-        assertEquals("1", likes.getText().toString());
+        assertEquals("1", text(likes, 0));
         assertEquals(0xFFFB9E2D, likes.getCurrentTextColor());
         waitForToast("点赞成功");
         assertTrue(m.likes.containsKey(viewer.id));
         row.findViewById(R.id.layout_zan).performClick();
-        assertEquals("", likes.getText().toString());
+        assertEquals("", text(likes, 0));
         assertEquals(0xFF999999, likes.getCurrentTextColor());
         waitForToast("已取消点赞");
         assertTrue(m.likes.isEmpty());
         row.findViewById(R.id.layout_greet).performClick();
         waitForToast("打招呼成功");
-        assertEquals("已打招呼", ((TextView) ((ViewGroup) row.findViewById(R.id.layout_greet)).getChildAt(1)).getText().toString());
+        assertEquals("已打招呼", text(((ViewGroup) row.findViewById(R.id.layout_greet)).getChildAt(1), 0));
         row.findViewById(R.id.layout_greet).performClick();
         waitForToast("今天已打过招呼");
         tap(feed, R.id.gv_friendmoment_photo, 1);
