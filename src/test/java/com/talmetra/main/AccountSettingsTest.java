@@ -54,7 +54,7 @@ public class AccountSettingsTest extends AppTest {
         assertEquals("账号：" + account.id, shown(page.get(), R.id.tv_account_id));
         click(page.get(), R.id.tv_account_phone);
         UserBindPhoneActivity bind = next(page.get(), UserBindPhoneActivity.class);
-        String phone = "1500000" + (System.nanoTime() % 10000);
+        String phone = String.format("1500000%04d", System.nanoTime() % 10000);
         type(bind, R.id.et_phone, phone);
         click(bind, R.id.btn_get_code);
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送："));

@@ -74,7 +74,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void registerWalksThroughAvatarProfileAndVoice() throws IOException {
-        String phone = "1380000" + (System.nanoTime() % 10000);
+        String phone = String.format("1380000%04d", System.nanoTime() % 10000);
         RegisterActivity reg = register("Alice", phone);
         Account account = backendAccount(phone);
 
@@ -106,7 +106,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void everyRegistrationStepCanBeSkipped() throws IOException {
-        String phone = "1370000" + (System.nanoTime() % 10000);
+        String phone = String.format("1370000%04d", System.nanoTime() % 10000);
         RegisterActivity reg = register("Bob", phone);
         UploadavatarActivity upload = next(reg, UploadavatarActivity.class);
         click(upload, R.id.btn_camera);
