@@ -29,6 +29,10 @@ public class YFBaseActivity extends com.app.ui.BaseActivity implements IView {
         }
     }
 
+    /** The network came back; the screen may reload. */
+    protected void netisAvailable() {
+    }
+
     /** Hides the request's progress. */
     @Override
     public void requestDataFinish() {

@@ -3,6 +3,7 @@ package com.app.controller;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.ChatP;
 import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.GiftP;
 import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
@@ -98,4 +99,15 @@ public interface IUserController {
     void blackUser(String uid, RequestDataCallback<GeneralResultP> callback);
 
     void reportUser(String uid, int type, String reason, String phone, RequestDataCallback<GeneralResultP> callback);
+
+    /** The user's profile with his photos. */
+    void userDetail(String uid, RequestDataCallback<UserDetailP> callback);
+
+    /** The shop's gifts and my coins. */
+    void giftList(RequestDataCallback<GiftP> callback);
+
+    /** Sends one gift, paid from my coins; the answer holds the coins left. */
+    void giveGift(String uid, String giftId, RequestDataCallback<GiftP> callback);
+
+    void receivedGifts(RequestDataCallback<GiftP> callback);
 }

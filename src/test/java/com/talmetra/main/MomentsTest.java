@@ -28,6 +28,7 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.MoMentDetalsB;
 import com.app.photo.ImageItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talmetra.main.activity.DetailsActivity;
 import com.talmetra.main.activity.FMUserActivity;
 import com.talmetra.main.activity.FriendMomentActivity;
 import com.talmetra.main.activity.ImageBuckerActivity;
@@ -250,7 +251,7 @@ public class MomentsTest extends AppTest {
         View liked = firstRow(likers, R.id.prl_likeusers_moment);
         assertEquals("Finn", text(liked, R.id.tv_nickname));
         liked.performClick();
-        assertEquals(liker.id, next(likers, P2PChatActivity.class).getParamStr());
+        assertEquals(liker.id, next(likers, DetailsActivity.class).getParamForm().getUid());
         row.findViewById(R.id.iv_user_del).performClick();
         tapDialog(R.id.btn_dialog_sure);
         waitForToast("删除成功");

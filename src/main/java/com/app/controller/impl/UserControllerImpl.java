@@ -8,6 +8,7 @@ import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.ChatP;
 import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.GiftP;
 import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
@@ -286,5 +287,25 @@ public class UserControllerImpl implements IUserController {
     public void reportUser(String uid, int type, String reason, String phone, RequestDataCallback<GeneralResultP> callback) {
         HTTPCaller.post("/api/users/report", params("uid", uid, "type", String.valueOf(type), "reason", reason,
                 "phone", phone), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void userDetail(String uid, RequestDataCallback<UserDetailP> callback) {
+        HTTPCaller.post("/api/users/profile", params("uid", uid), UserDetailP.class, callback);
+    }
+
+    @Override
+    public void giftList(RequestDataCallback<GiftP> callback) {
+        HTTPCaller.post("/api/gifts/list", params(), GiftP.class, callback);
+    }
+
+    @Override
+    public void giveGift(String uid, String giftId, RequestDataCallback<GiftP> callback) {
+        HTTPCaller.post("/api/gifts/give", params("uid", uid, "gift_id", giftId), GiftP.class, callback);
+    }
+
+    @Override
+    public void receivedGifts(RequestDataCallback<GiftP> callback) {
+        HTTPCaller.post("/api/gifts/received", params(), GiftP.class, callback);
     }
 }

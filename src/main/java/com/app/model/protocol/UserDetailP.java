@@ -1,7 +1,11 @@
 package com.app.model.protocol;
 
+import com.app.model.protocol.bean.AlbumPhotoB;
+
+import java.util.List;
+
 /**
- * A user's profile; the login and register answers also carry the session id.
+ * A user's profile with his photos (albums); the login and register answers also carry the session id.
  */
 public class UserDetailP extends BaseProtocol {
     private String id;
@@ -15,6 +19,7 @@ public class UserDetailP extends BaseProtocol {
     private String monologue;
     private String voice_url;
     private boolean can_view_online;
+    private List<AlbumPhotoB> albums;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -38,4 +43,6 @@ public class UserDetailP extends BaseProtocol {
     public void setVoice_url(String voice_url) { this.voice_url = voice_url; }
     public boolean isCan_view_online() { return can_view_online; }
     public void setCan_view_online(boolean can_view_online) { this.can_view_online = can_view_online; }
+    public List<AlbumPhotoB> getAlbums() { return albums; }
+    public void setAlbums(List<AlbumPhotoB> albums) { this.albums = albums; }
 }

@@ -6,6 +6,7 @@ import com.app.controller.ApiController;
 import com.app.controller.AppController;
 import com.app.controller.IFunctionRouter;
 import com.app.model.form.UIDForm;
+import com.talmetra.main.activity.DetailsActivity;
 import com.talmetra.main.activity.LoginActivity;
 import com.talmetra.main.activity.UploadavatarActivity;
 import com.talmetra.main.activity.UserBindPhoneActivity;
@@ -36,10 +37,9 @@ public class AppFunctionRouter implements IFunctionRouter {
         AppController.getActivityController().getCurrentActivity().goTo(cls, param);
     }
 
-    /** Until the profile screen is built, the chat with the user. */
     @Override
     public void userDetails(UIDForm form) {
-        open(P2PChatActivity.class, form.getUid());
+        open(DetailsActivity.class, form);
     }
 
     @Override
