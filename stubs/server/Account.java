@@ -22,6 +22,8 @@ public class Account {
     public String clientStatus = "";
     public long foregroundAt;
     public boolean writtenOff;
+    /** A host of the app's live rooms: his profile menu groups and remarks users. */
+    public boolean anchor;
 
     public Account(String id) {
         this.id = id;
@@ -40,6 +42,7 @@ public class Account {
         map.put("big_avatar", avatarUrl);
         map.put("voice_url", voiceUrl);
         map.put("can_view_online", false);
+        map.put("anchor", anchor);
         return map;
     }
 }

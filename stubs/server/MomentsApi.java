@@ -39,8 +39,9 @@ public class MomentsApi {
 
     MomentsApi(Backend b) {
         this.b = b;
-        b.route("/api/moments/feed", true, r -> list(r, false));
-        b.route("/api/moments/mine", true, r -> list(r, true));
+        b.route("/api/moments/feed", true, r -> list(r, null));
+        b.route("/api/moments/mine", true, r -> list(r, r.user.id));
+        b.route("/api/moments/user", true, r -> list(r, r.param("uid")));
         b.route("/api/moments/create", true, r -> {
             int today = 0;
             for (Moment m : moments) if (m.uid.equals(r.user.id) && m.createdAt / 86400 == now() / 86400) today++;
@@ -111,11 +112,11 @@ public class MomentsApi {
         return pairs.add(r.user.id + ">" + r.param("uid") + suffix) ? Backend.ok(done) : Backend.error(again);
     }
 
-    /** Newest first, as the viewer reads them (MoMentDetalsB): his own, or all but the blocked authors'. */
-    private Object list(Backend.Request r, boolean mine) {
+    /** Newest first, as the viewer reads them (MoMentDetalsB): one author's, or (null) all but the blocked authors'. */
+    private Object list(Backend.Request r, String authorId) {
         List<Object> list = new ArrayList<>();
         for (Moment m : moments) {
-            if (mine ? !m.uid.equals(r.user.id) : blocks.contains(r.user.id + ">" + m.uid)) continue;
+            if (authorId != null ? !m.uid.equals(authorId) : blocks.contains(r.user.id + ">" + m.uid)) continue;
             Account author = b.account(m.uid);
             Map<String, Object> map = new LinkedHashMap<>();
             map.put("id", m.id);

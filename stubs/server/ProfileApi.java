@@ -1,5 +1,6 @@
 /* Part of the app's server stand-in (see Backend): profiles with their photos (the images of the
- * user's moments), the gift shop, coin balances and the gifts given. */
+ * user's moments), videos and the viewer's follow and block state, the gift shop, coin balances and
+ * the gifts given. */
 package server;
 
 import java.util.ArrayList;
@@ -39,6 +40,8 @@ public class ProfileApi {
     /** Coins by account id. They are bought only through billing, whose stand-in answers unpaid. */
     public final Map<String, Integer> coins = new HashMap<>();
     public final List<Given> given = new ArrayList<>();
+    /** Each account's video addresses, held as the photos are. */
+    public final Map<String, List<String>> videos = new HashMap<>();
 
     ProfileApi(Backend b) {
         b.route("/api/users/profile", true, r -> {
@@ -50,6 +53,11 @@ public class ProfileApi {
                 if (m.uid.equals(a.id)) for (String image : m.images) albums.add(Collections.singletonMap("big", image));
             }
             map.put("albums", albums);
+            List<Object> videoList = new ArrayList<>();
+            for (String video : videos.getOrDefault(a.id, Collections.emptyList())) videoList.add(Collections.singletonMap("big", video));
+            map.put("videos", videoList);
+            map.put("following", b.moments.follows.contains(r.user.id + ">" + a.id));
+            map.put("blacking", b.moments.blocks.contains(r.user.id + ">" + a.id));
             return map;
         });
         b.route("/api/gifts/list", true, r -> {

@@ -51,6 +51,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.listener = listener;
     }
 
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    /** Refreshes as a pull down does. */
+    public void setRefreshing() {
+        if (listener != null) refreshing(header).onPullDownToRefresh(this);
+    }
+
     public void onRefreshComplete() {
         refreshing = false;
         header.setVisibility(GONE);

@@ -1,6 +1,7 @@
 package com.app.controller;
 
 import com.app.model.form.UIDForm;
+import com.app.model.protocol.bean.User;
 
 /**
  * Opens the app's screens for code that does not know their classes.
@@ -23,4 +24,10 @@ public interface IFunctionRouter {
     void openUploadAvatar();
 
     void bindMobilePhone();
+
+    /** The report screen for the user; its result comes back under requestCode. */
+    void toReport(User user, int requestCode);
+
+    /** Where the user is put in a group of the users one follows. */
+    void toGrouping(User user, int requestCode);
 }

@@ -9,9 +9,11 @@ import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
 import com.app.model.protocol.UserAccountP;
+import com.app.model.protocol.UnreadP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.YfQuestionP;
 import com.app.model.protocol.bean.MoMentDetalsB;
+import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserAgreement;
 
 import java.util.Map;
@@ -110,4 +112,15 @@ public interface IUserController {
     void giveGift(String uid, String giftId, RequestDataCallback<GiftP> callback);
 
     void receivedGifts(RequestDataCallback<GiftP> callback);
+
+    /** A user's profile with my follow and block state. */
+    void userInfo(String uid, RequestDataCallback<User> callback);
+
+    void unblackUser(String uid, RequestDataCallback<GeneralResultP> callback);
+
+    /** A user's moments: the page after the given one (null: the first). */
+    void userMoments(String uid, MomentDetailsP page, RequestDataCallback<MomentDetailsP> callback);
+
+    /** How many greetings and chat messages I have not read. */
+    void unreadCount(RequestDataCallback<UnreadP> callback);
 }

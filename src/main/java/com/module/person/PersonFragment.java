@@ -4,14 +4,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.app.activity.CoreActivity;
+import com.module.userdetail.UserDetailWidget;
+
+/** The person tab: the logged-in user's own profile. */
 public class PersonFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        UserDetailWidget widget = new UserDetailWidget(getActivity());
+        widget.start();
+        ((CoreActivity) getActivity()).registerWidget(widget);
+        return widget;
     }
 }

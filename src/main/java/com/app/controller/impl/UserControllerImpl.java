@@ -14,9 +14,11 @@ import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
 import com.app.model.protocol.UserAccountP;
+import com.app.model.protocol.UnreadP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.YfQuestionP;
 import com.app.model.protocol.bean.MoMentDetalsB;
+import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserAgreement;
 import com.app.util.SPManager;
 
@@ -307,5 +309,25 @@ public class UserControllerImpl implements IUserController {
     @Override
     public void receivedGifts(RequestDataCallback<GiftP> callback) {
         HTTPCaller.post("/api/gifts/received", params(), GiftP.class, callback);
+    }
+
+    @Override
+    public void userInfo(String uid, RequestDataCallback<User> callback) {
+        HTTPCaller.post("/api/users/profile", params("uid", uid), User.class, callback);
+    }
+
+    @Override
+    public void unblackUser(String uid, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.post("/api/users/unblack", params("uid", uid), GeneralResultP.class, callback);
+    }
+
+    @Override
+    public void userMoments(String uid, MomentDetailsP page, RequestDataCallback<MomentDetailsP> callback) {
+        HTTPCaller.post("/api/moments/user", nextPage(page == null ? 0 : page.getCurrent_page(), "uid", uid), MomentDetailsP.class, callback);
+    }
+
+    @Override
+    public void unreadCount(RequestDataCallback<UnreadP> callback) {
+        HTTPCaller.post("/api/users/unread", params(), UnreadP.class, callback);
     }
 }

@@ -20,6 +20,7 @@ public class UserDetailP extends BaseProtocol {
     private String voice_url;
     private boolean can_view_online;
     private List<AlbumPhotoB> albums;
+    private boolean anchor;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -45,4 +46,6 @@ public class UserDetailP extends BaseProtocol {
     public void setCan_view_online(boolean can_view_online) { this.can_view_online = can_view_online; }
     public List<AlbumPhotoB> getAlbums() { return albums; }
     public void setAlbums(List<AlbumPhotoB> albums) { this.albums = albums; }
+    public boolean isAnchor() { return anchor; }
+    public void setAnchor(boolean anchor) { this.anchor = anchor; }
 }

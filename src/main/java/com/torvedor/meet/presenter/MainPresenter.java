@@ -2,7 +2,10 @@ package com.torvedor.meet.presenter;
 
 import android.text.TextUtils;
 
+import com.app.controller.ControllerFactory;
 import com.app.iview.PresenterView;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.UnreadP;
 import com.app.presenter.BasePresenter2;
 import com.torvedor.meet.iview.MeetCallback;
 
@@ -23,15 +26,24 @@ public class MainPresenter extends BasePresenter2 {
     }
 
     public void init() {
-        unreadCount = 0;
+        refreshData();
     }
 
+    /** Greetings and chat messages not yet read, as the server last said. */
     public int getUnreadCount() {
         return unreadCount;
     }
 
+    /** Asks the server for the unread count; the badge shows the answer. */
     public void refreshData() {
-        callback.updateUnreadBadge();
+        ControllerFactory.getUserController().unreadCount(new RequestDataCallback<UnreadP>(true) {
+            @Override
+            public void dataCallback(UnreadP obj) {
+                if (obj == null || !obj.isErrorNone()) return;
+                unreadCount = obj.getCount();
+                callback.updateUnreadBadge();
+            }
+        });
     }
 
     /** Opens the page the app was started for; nothing for none. */

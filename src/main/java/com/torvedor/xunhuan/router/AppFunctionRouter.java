@@ -2,14 +2,17 @@ package com.torvedor.xunhuan.router;
 
 import android.content.Intent;
 
+import com.app.activity.CoreActivity;
 import com.app.controller.ApiController;
 import com.app.controller.AppController;
 import com.app.controller.IFunctionRouter;
 import com.app.model.form.UIDForm;
+import com.app.model.protocol.bean.User;
 import com.talmetra.main.activity.DetailsActivity;
 import com.talmetra.main.activity.LoginActivity;
 import com.talmetra.main.activity.UploadavatarActivity;
 import com.talmetra.main.activity.UserBindPhoneActivity;
+import com.talmetra.main.activity.UserreportActivity;
 import com.talmetra.main.activity.VipActivity;
 import com.talmetra.main.activity.WebActivity;
 import com.torvedor.xunhuan.activity.P2PChatActivity;
@@ -60,5 +63,24 @@ public class AppFunctionRouter implements IFunctionRouter {
     @Override
     public void bindMobilePhone() {
         open(UserBindPhoneActivity.class, null);
+    }
+
+    /** Opens the screen of that class name for a result, with the user's id as its UIDForm. */
+    private static void openForResult(String cls, User user, int requestCode) {
+        CoreActivity current = AppController.getActivityController().getCurrentActivity();
+        UIDForm form = new UIDForm();
+        form.setUid(user.getId());
+        current.startActivityForResult(new Intent().setClassName(current, cls).putExtra(CoreActivity.PARAM, form), requestCode);
+    }
+
+    @Override
+    public void toReport(User user, int requestCode) {
+        openForResult(UserreportActivity.class.getName(), user, requestCode);
+    }
+
+    /** The app has no grouping screen: the list of the users one follows is the nearest. */
+    @Override
+    public void toGrouping(User user, int requestCode) {
+        openForResult("com.talmetra.main.activity.ConcernedActivity", user, requestCode);
     }
 }
