@@ -8,6 +8,7 @@ import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
+import com.app.model.protocol.RankP;
 import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.YfQuestionP;
@@ -110,4 +111,7 @@ public interface IUserController {
     void giveGift(String uid, String giftId, RequestDataCallback<GiftP> callback);
 
     void receivedGifts(RequestDataCallback<GiftP> callback);
+
+    /** The rank of the given type: "wealth" (gifts given) or "charm" (gifts received). */
+    void rankList(String type, RequestDataCallback<RankP> callback);
 }

@@ -13,6 +13,7 @@ import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
+import com.app.model.protocol.RankP;
 import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.YfQuestionP;
@@ -307,5 +308,10 @@ public class UserControllerImpl implements IUserController {
     @Override
     public void receivedGifts(RequestDataCallback<GiftP> callback) {
         HTTPCaller.post("/api/gifts/received", params(), GiftP.class, callback);
+    }
+
+    @Override
+    public void rankList(String type, RequestDataCallback<RankP> callback) {
+        HTTPCaller.post("/api/rank", params("type", type), RankP.class, callback);
     }
 }
