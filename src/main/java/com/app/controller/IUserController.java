@@ -8,8 +8,9 @@ import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
-import com.app.model.protocol.UserAccountP;
+import com.app.model.protocol.RankP;
 import com.app.model.protocol.UnreadP;
+import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.YfQuestionP;
 import com.app.model.protocol.bean.MoMentDetalsB;
@@ -112,6 +113,9 @@ public interface IUserController {
     void giveGift(String uid, String giftId, RequestDataCallback<GiftP> callback);
 
     void receivedGifts(RequestDataCallback<GiftP> callback);
+
+    /** The rank of the given type: "wealth" (gifts given) or "charm" (gifts received). */
+    void rankList(String type, RequestDataCallback<RankP> callback);
 
     /** A user's profile with my follow and block state. */
     void userInfo(String uid, RequestDataCallback<User> callback);

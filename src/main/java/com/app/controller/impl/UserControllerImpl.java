@@ -13,8 +13,9 @@ import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
-import com.app.model.protocol.UserAccountP;
+import com.app.model.protocol.RankP;
 import com.app.model.protocol.UnreadP;
+import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.YfQuestionP;
 import com.app.model.protocol.bean.MoMentDetalsB;
@@ -312,6 +313,11 @@ public class UserControllerImpl implements IUserController {
     }
 
     @Override
+    public void rankList(String type, RequestDataCallback<RankP> callback) {
+        HTTPCaller.post("/api/rank", params("type", type), RankP.class, callback);
+    }
+
+    @Override
     public void userInfo(String uid, RequestDataCallback<User> callback) {
         HTTPCaller.post("/api/users/profile", params("uid", uid), User.class, callback);
     }
@@ -323,7 +329,8 @@ public class UserControllerImpl implements IUserController {
 
     @Override
     public void userMoments(String uid, MomentDetailsP page, RequestDataCallback<MomentDetailsP> callback) {
-        HTTPCaller.post("/api/moments/user", nextPage(page == null ? 0 : page.getCurrent_page(), "uid", uid), MomentDetailsP.class, callback);
+        HTTPCaller.post("/api/moments/user", nextPage(page == null ? 0 : page.getCurrent_page(), "uid", uid),
+                MomentDetailsP.class, callback);
     }
 
     @Override
