@@ -137,7 +137,7 @@ public class MomentsApi {
     }
 
     /** The page current_page (from 1) of per_page items (10 unless asked). */
-    private static Map<String, Object> page(Backend.Request r, List<Object> items) {
+    static Map<String, Object> page(Backend.Request r, List<Object> items) {
         int per = Math.max(1, r.intParam("per_page", 10)), current = Math.max(1, r.intParam("current_page", 1));
         Map<String, Object> map = Backend.ok();
         map.put("list", items.subList(Math.min(items.size(), (current - 1) * per), Math.min(items.size(), current * per)));

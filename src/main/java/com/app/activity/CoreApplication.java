@@ -64,6 +64,10 @@ public class CoreApplication extends Application {
             @Override
             public void onReceive(Context context, Intent intent) {
                 RuntimeData.getInstance().setNetUsable(Util.isNetworkAvailable(context));
+                Activity current = RuntimeData.getInstance().getCurrentActivity();
+                if (RuntimeData.getInstance().isNetUsable && current instanceof YFBaseActivity) {
+                    ((YFBaseActivity) current).netisAvailable();
+                }
             }
         }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }

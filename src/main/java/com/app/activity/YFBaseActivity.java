@@ -33,6 +33,10 @@ public class YFBaseActivity extends com.app.ui.BaseActivity implements IView {
     protected void netisAvailable() {
     }
 
+    /** The screen's data is to be reloaded. */
+    protected void refreshData() {
+    }
+
     /** Hides the request's progress. */
     @Override
     public void requestDataFinish() {

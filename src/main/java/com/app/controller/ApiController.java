@@ -43,7 +43,7 @@ public class ApiController {
         return webController;
     }
 
-    /** Sends the device's last known location to the server; nothing is sent without one. */
+    /** Sends the device's last known location to the server; without one nothing is sent and the callback gets null. */
     @SuppressLint("MissingPermission")
     public void requestLocation(RequestDataCallback<GeneralResultP> callback) {
         Context context = AppController.getInstance().getContext();
@@ -57,7 +57,10 @@ public class ApiController {
         } catch (SecurityException e) {
             location = null;
         }
-        if (location == null) return;
+        if (location == null) {
+            if (callback != null) callback.dataCallback(null);
+            return;
+        }
         ControllerFactory.getUserController().updateLocation(location.getLatitude(), location.getLongitude(), callback);
     }
 }

@@ -2,15 +2,18 @@ package com.app.controller;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.ChatP;
+import com.app.model.protocol.ConditionP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftP;
 import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
+import com.app.model.protocol.PeopleP;
 import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.YfQuestionP;
+import com.app.model.protocol.bean.ADB;
 import com.app.model.protocol.bean.MoMentDetalsB;
 import com.app.model.protocol.bean.UserAgreement;
 
@@ -110,4 +113,12 @@ public interface IUserController {
     void giveGift(String uid, String giftId, RequestDataCallback<GiftP> callback);
 
     void receivedGifts(RequestDataCallback<GiftP> callback);
+
+    /** The page after the given one (null: the first) of the users of a kind: online, search, fate, nearby or shake. */
+    void findPeople(String kind, PeopleP page, RequestDataCallback<PeopleP> callback);
+
+    /** My partner conditions; given values (not null) are saved first. */
+    void userCondition(String ageMin, String ageMax, String city, RequestDataCallback<ConditionP> callback);
+
+    void getAD(ADB.ADPosition position, RequestDataCallback<ADB> callback);
 }

@@ -7,15 +7,18 @@ import com.app.model.RuntimeData;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.ChatP;
+import com.app.model.protocol.ConditionP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftP;
 import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
+import com.app.model.protocol.PeopleP;
 import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.YfQuestionP;
+import com.app.model.protocol.bean.ADB;
 import com.app.model.protocol.bean.MoMentDetalsB;
 import com.app.model.protocol.bean.UserAgreement;
 import com.app.util.SPManager;
@@ -307,5 +310,22 @@ public class UserControllerImpl implements IUserController {
     @Override
     public void receivedGifts(RequestDataCallback<GiftP> callback) {
         HTTPCaller.post("/api/gifts/received", params(), GiftP.class, callback);
+    }
+
+    @Override
+    public void findPeople(String kind, PeopleP page, RequestDataCallback<PeopleP> callback) {
+        HTTPCaller.post("/api/users/people", nextPage(page == null ? 0 : page.getCurrent_page(), "kind", kind),
+                PeopleP.class, callback);
+    }
+
+    @Override
+    public void userCondition(String ageMin, String ageMax, String city, RequestDataCallback<ConditionP> callback) {
+        HTTPCaller.post("/api/users/conditions", params("age_min", ageMin, "age_max", ageMax, "city", city),
+                ConditionP.class, callback);
+    }
+
+    @Override
+    public void getAD(ADB.ADPosition position, RequestDataCallback<ADB> callback) {
+        HTTPCaller.post("/api/ads/show", params("position", position.name()), ADB.class, callback);
     }
 }
