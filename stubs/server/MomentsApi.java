@@ -7,6 +7,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -33,7 +34,7 @@ public class MomentsApi {
 
     public final List<Moment> moments = new ArrayList<>();
     /** "from>to" pairs; greetings also carry the day: "from>to>day". */
-    public final Set<String> follows = new HashSet<>(), blocks = new HashSet<>(), greets = new HashSet<>();
+    public final Set<String> follows = new LinkedHashSet<>(), blocks = new HashSet<>(), greets = new LinkedHashSet<>();
     public final List<Map<String, String>> reports = new ArrayList<>();
     private final Backend b;
 
@@ -137,7 +138,7 @@ public class MomentsApi {
     }
 
     /** The page current_page (from 1) of per_page items (10 unless asked). */
-    private static Map<String, Object> page(Backend.Request r, List<Object> items) {
+    static Map<String, Object> page(Backend.Request r, List<Object> items) {
         int per = Math.max(1, r.intParam("per_page", 10)), current = Math.max(1, r.intParam("current_page", 1));
         Map<String, Object> map = Backend.ok();
         map.put("list", items.subList(Math.min(items.size(), (current - 1) * per), Math.min(items.size(), current * per)));

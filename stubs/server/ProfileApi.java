@@ -44,6 +44,7 @@ public class ProfileApi {
         b.route("/api/users/profile", true, r -> {
             Account a = b.account(r.param("uid"));
             if (a == null || a.writtenOff) return Backend.error("用户不存在");
+            if (!a.id.equals(r.user.id)) RelationsApi.visit(r.user.id, a.id);
             Map<String, Object> map = a.profile();
             List<Object> albums = new ArrayList<>();
             for (MomentsApi.Moment m : b.moments.moments) {

@@ -1,6 +1,7 @@
 package com.app.controller;
 
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BurnPhotoP;
 import com.app.model.protocol.ChatP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftP;
@@ -8,6 +9,7 @@ import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
+import com.app.model.protocol.RelationP;
 import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.YfQuestionP;
@@ -110,4 +112,16 @@ public interface IUserController {
     void giveGift(String uid, String giftId, RequestDataCallback<GiftP> callback);
 
     void receivedGifts(RequestDataCallback<GiftP> callback);
+
+    /** The users I follow. */
+    void follows(RequestDataCallback<RelationP> callback);
+
+    /** Who opened my profile, each with his last visit. */
+    void visitors(RequestDataCallback<RelationP> callback);
+
+    /** The greetings I received, the page after the given one; loading them marks them read. */
+    void greetings(RelationP page, RequestDataCallback<RelationP> callback);
+
+    /** The oldest private photo sent to me that I have not viewed; the server burns it. */
+    void burnPhoto(RequestDataCallback<BurnPhotoP> callback);
 }

@@ -6,6 +6,7 @@ import com.app.controller.IUserController;
 import com.app.model.RuntimeData;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BurnPhotoP;
 import com.app.model.protocol.ChatP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftP;
@@ -13,6 +14,7 @@ import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
+import com.app.model.protocol.RelationP;
 import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.YfQuestionP;
@@ -307,5 +309,25 @@ public class UserControllerImpl implements IUserController {
     @Override
     public void receivedGifts(RequestDataCallback<GiftP> callback) {
         HTTPCaller.post("/api/gifts/received", params(), GiftP.class, callback);
+    }
+
+    @Override
+    public void follows(RequestDataCallback<RelationP> callback) {
+        HTTPCaller.post("/api/users/follows", params(), RelationP.class, callback);
+    }
+
+    @Override
+    public void visitors(RequestDataCallback<RelationP> callback) {
+        HTTPCaller.post("/api/users/visitors", params(), RelationP.class, callback);
+    }
+
+    @Override
+    public void greetings(RelationP page, RequestDataCallback<RelationP> callback) {
+        HTTPCaller.post("/api/users/greetings", nextPage(page == null ? 0 : page.getCurrent_page()), RelationP.class, callback);
+    }
+
+    @Override
+    public void burnPhoto(RequestDataCallback<BurnPhotoP> callback) {
+        HTTPCaller.post("/api/photos/burn", params(), BurnPhotoP.class, callback);
     }
 }
