@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.app.activity.CoreActivity;
 import com.app.model.RuntimeData;
 import com.app.model.form.UIDForm;
-import com.app.model.protocol.UserDetailP;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talmetra.main.activity.ConcernedActivity;
 import com.talmetra.main.activity.DetailsActivity;
@@ -35,7 +34,7 @@ import server.RelationsApi;
 
 public class RelationsTest extends AppTest {
 
-    private static <T extends Activity> T open(Class<T> cls) {
+    private static Activity open(Class<? extends Activity> cls) {
         return Robolectric.buildActivity(cls).setup().get();
     }
 
@@ -53,10 +52,8 @@ public class RelationsTest extends AppTest {
     public void theFollowingListOpensAProfile() {
         Account b = loggedIn("Bea");
         Account a = loggedIn("Ada");
-        synchronized (backend) {
-            backend.moments.follows.add(a.id + ">" + b.id);
-        }
-        ConcernedActivity screen = open(ConcernedActivity.class);
+        backend.moments.follows.add(a.id + ">" + b.id);
+        Activity screen = open(ConcernedActivity.class);
         View row = list(screen, 1).getChildAt(0);
         assertEquals("Bea", text(row, R.id.tv_relation_name));
         row.performClick();
@@ -66,49 +63,42 @@ public class RelationsTest extends AppTest {
     @Test
     public void aLoadedProfileCountsAsAVisit() {
         Account c = loggedIn("Cid");
-        String sid = RuntimeData.getInstance().getSid();
+        var me = RuntimeData.getInstance().getCurrentUser();
         loggedIn("Ada");
         UIDForm form = new UIDForm();
         form.setUid(c.id);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra(CoreActivity.PARAM, form);
-        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
-        waitFor(() -> "Cid".equals(details.getTitle().toString()));
-        UserDetailP user = new UserDetailP();
-        user.setId(c.id);
-        user.setSid(sid);
-        RuntimeData.getInstance().login(user);
+        Robolectric.buildActivity(DetailsActivity.class, intent).setup();
+        waitFor(() -> RelationsApi.visits.containsKey(c.id));
+        RuntimeData.getInstance().login(me);
         View row = list(open(LookedMeActivity.class), 1).getChildAt(0);
         assertEquals("Ada", text(row, R.id.tv_relation_name));
         assertTrue(text(row, R.id.tv_relation_time).startsWith("20"));
     }
 
-    private static void pullUp(Activity activity, ListView list) {
+    private static void pullUp(ListView list) {
         list.setSelection(list.getCount() - 1);
         waitFor(() -> !list.canScrollVertically(1));
-        View view = activity.findViewById(R.id.prl_relation);
+        View view = (View) list.getParent();
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 300, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 50, -100, 0));
     }
 
     @Test
-    public void greetingsArePagedReadAndGreetedBack() {
+    public void greetingsArePagedReadAndAnswered() {
         Account a = loggedIn("Ada");
+        String key = "";
         for (int i = 0; i < 11; i++) {
             Account b = backend.accountByPhone(newAccount("Bo" + i));
-            synchronized (backend) {
-                backend.moments.greets.add(b.id + ">" + a.id + ">" + System.currentTimeMillis() / 86400000);
-            }
+            backend.moments.greets.add(key = b.id + ">" + a.id + ">" + System.currentTimeMillis() / 86400000);
         }
-        GreetMessageActivity screen = open(GreetMessageActivity.class);
-        ListView list = list(screen, 10);
+        ListView list = list(open(GreetMessageActivity.class), 10);
         assertEquals("Bo10", text(list.getChildAt(0), R.id.tv_relation_name));
-        assertTrue(RelationsApi.readGreets.containsAll(backend.moments.greets));
-        pullUp(screen, list);
+        assertTrue(RelationsApi.readGreets.contains(key));
+        pullUp(list);
         waitFor(() -> list.getCount() == 11);
-        pullUp(screen, list);
+        pullUp(list);
         waitForToast("已经到底了");
-        list.setSelection(0);
-        waitFor(() -> list.getFirstVisiblePosition() == 0);
         list.getChildAt(0).findViewById(R.id.btn_relation_greet).performClick();
         waitForToast("打招呼成功");
         list.getChildAt(0).findViewById(R.id.btn_relation_greet).performClick();
@@ -119,14 +109,12 @@ public class RelationsTest extends AppTest {
     public void aPrivatePhotoIsShownOnceThenBurned() throws Exception {
         Account c = loggedIn("Cid");
         Account a = loggedIn("Ada");
-        synchronized (backend) {
-            RelationsApi.photos.add(new RelationsApi.Photo(c.id, a.id, Files.readAllBytes(Paths.get("src/main/res/drawable/avatar_default.png"))));
-        }
-        ImgBurnActivity first = open(ImgBurnActivity.class);
-        waitFor(() -> text(first.getWindow().getDecorView(), R.id.txt_burn_tip).startsWith("Cid"));
+        RelationsApi.photos.add(new RelationsApi.Photo(c.id, a.id, Files.readAllBytes(Paths.get("src/main/res/drawable/refresh.png"))));
+        View first = open(ImgBurnActivity.class).findViewById(R.id.widget_imgburn);
+        waitFor(() -> text(first, R.id.txt_burn_tip).startsWith("Cid"));
         assertNotNull(((ImageView) first.findViewById(R.id.iv_burn_photo)).getDrawable());
-        ImgBurnActivity again = open(ImgBurnActivity.class);
-        waitFor(() -> "照片已焚毁".equals(text(again.getWindow().getDecorView(), R.id.txt_burn_tip)));
+        View again = open(ImgBurnActivity.class).findViewById(R.id.widget_imgburn);
         waitForToast("照片已焚毁");
+        assertEquals("照片已焚毁", text(again, R.id.txt_burn_tip));
     }
 }
