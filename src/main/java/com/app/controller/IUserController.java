@@ -9,6 +9,7 @@ import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
+import com.app.model.protocol.RankP;
 import com.app.model.protocol.RelationP;
 import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
@@ -112,6 +113,9 @@ public interface IUserController {
     void giveGift(String uid, String giftId, RequestDataCallback<GiftP> callback);
 
     void receivedGifts(RequestDataCallback<GiftP> callback);
+
+    /** The rank of the given type: "wealth" (gifts given) or "charm" (gifts received). */
+    void rankList(String type, RequestDataCallback<RankP> callback);
 
     /** The users I follow. */
     void follows(RequestDataCallback<RelationP> callback);

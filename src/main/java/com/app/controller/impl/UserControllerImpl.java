@@ -14,6 +14,7 @@ import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
+import com.app.model.protocol.RankP;
 import com.app.model.protocol.RelationP;
 import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
@@ -309,6 +310,11 @@ public class UserControllerImpl implements IUserController {
     @Override
     public void receivedGifts(RequestDataCallback<GiftP> callback) {
         HTTPCaller.post("/api/gifts/received", params(), GiftP.class, callback);
+    }
+
+    @Override
+    public void rankList(String type, RequestDataCallback<RankP> callback) {
+        HTTPCaller.post("/api/rank", params("type", type), RankP.class, callback);
     }
 
     @Override
