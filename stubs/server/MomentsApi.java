@@ -7,6 +7,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -33,7 +34,7 @@ public class MomentsApi {
 
     public final List<Moment> moments = new ArrayList<>();
     /** "from>to" pairs; greetings also carry the day: "from>to>day". */
-    public final Set<String> follows = new HashSet<>(), blocks = new HashSet<>(), greets = new HashSet<>();
+    public final Set<String> follows = new LinkedHashSet<>(), blocks = new HashSet<>(), greets = new LinkedHashSet<>();
     public final List<Map<String, String>> reports = new ArrayList<>();
     private final Backend b;
 
