@@ -1,7 +1,9 @@
 package com.app.controller;
 
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BurnPhotoP;
 import com.app.model.protocol.ChatP;
+import com.app.model.protocol.ConditionP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftP;
 import com.app.model.protocol.GreetP;
@@ -9,10 +11,13 @@ import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
 import com.app.model.protocol.RankP;
+import com.app.model.protocol.RelationP;
+import com.app.model.protocol.PeopleP;
 import com.app.model.protocol.UnreadP;
 import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.YfQuestionP;
+import com.app.model.protocol.bean.ADB;
 import com.app.model.protocol.bean.MoMentDetalsB;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserAgreement;
@@ -116,6 +121,26 @@ public interface IUserController {
 
     /** The rank of the given type: "wealth" (gifts given) or "charm" (gifts received). */
     void rankList(String type, RequestDataCallback<RankP> callback);
+
+    /** The users I follow. */
+    void follows(RequestDataCallback<RelationP> callback);
+
+    /** Who opened my profile, each with his last visit. */
+    void visitors(RequestDataCallback<RelationP> callback);
+
+    /** The greetings I received, the page after the given one; loading them marks them read. */
+    void greetings(RelationP page, RequestDataCallback<RelationP> callback);
+
+    /** The oldest private photo sent to me that I have not viewed; the server burns it. */
+    void burnPhoto(RequestDataCallback<BurnPhotoP> callback);
+
+    /** The page after the given one (null: the first) of the users of a kind: online, search, fate, nearby or shake. */
+    void findPeople(String kind, PeopleP page, RequestDataCallback<PeopleP> callback);
+
+    /** My partner conditions; given values (not null) are saved first. */
+    void userCondition(String ageMin, String ageMax, String city, RequestDataCallback<ConditionP> callback);
+
+    void getAD(ADB.ADPosition position, RequestDataCallback<ADB> callback);
 
     /** A user's profile with my follow and block state. */
     void userInfo(String uid, RequestDataCallback<User> callback);

@@ -6,7 +6,9 @@ import com.app.controller.IUserController;
 import com.app.model.RuntimeData;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BurnPhotoP;
 import com.app.model.protocol.ChatP;
+import com.app.model.protocol.ConditionP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftP;
 import com.app.model.protocol.GreetP;
@@ -14,10 +16,13 @@ import com.app.model.protocol.MomentDetailsP;
 import com.app.model.protocol.MomentInfoP;
 import com.app.model.protocol.MomentLikeUserP;
 import com.app.model.protocol.RankP;
+import com.app.model.protocol.RelationP;
+import com.app.model.protocol.PeopleP;
 import com.app.model.protocol.UnreadP;
 import com.app.model.protocol.UserAccountP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.YfQuestionP;
+import com.app.model.protocol.bean.ADB;
 import com.app.model.protocol.bean.MoMentDetalsB;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserAgreement;
@@ -315,6 +320,43 @@ public class UserControllerImpl implements IUserController {
     @Override
     public void rankList(String type, RequestDataCallback<RankP> callback) {
         HTTPCaller.post("/api/rank", params("type", type), RankP.class, callback);
+    }
+
+    @Override
+    public void follows(RequestDataCallback<RelationP> callback) {
+        HTTPCaller.post("/api/users/follows", params(), RelationP.class, callback);
+    }
+
+    @Override
+    public void visitors(RequestDataCallback<RelationP> callback) {
+        HTTPCaller.post("/api/users/visitors", params(), RelationP.class, callback);
+    }
+
+    @Override
+    public void greetings(RelationP page, RequestDataCallback<RelationP> callback) {
+        HTTPCaller.post("/api/users/greetings", nextPage(page == null ? 0 : page.getCurrent_page()), RelationP.class, callback);
+    }
+
+    @Override
+    public void burnPhoto(RequestDataCallback<BurnPhotoP> callback) {
+        HTTPCaller.post("/api/photos/burn", params(), BurnPhotoP.class, callback);
+    }
+
+    @Override
+    public void findPeople(String kind, PeopleP page, RequestDataCallback<PeopleP> callback) {
+        HTTPCaller.post("/api/users/people", nextPage(page == null ? 0 : page.getCurrent_page(), "kind", kind),
+                PeopleP.class, callback);
+    }
+
+    @Override
+    public void userCondition(String ageMin, String ageMax, String city, RequestDataCallback<ConditionP> callback) {
+        HTTPCaller.post("/api/users/conditions", params("age_min", ageMin, "age_max", ageMax, "city", city),
+                ConditionP.class, callback);
+    }
+
+    @Override
+    public void getAD(ADB.ADPosition position, RequestDataCallback<ADB> callback) {
+        HTTPCaller.post("/api/ads/show", params("position", position.name()), ADB.class, callback);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.app.controller.AppController;
 import com.app.controller.IFunctionRouter;
 import com.app.model.form.UIDForm;
 import com.app.model.protocol.bean.User;
+import com.talmetra.main.activity.ConcernedActivity;
 import com.talmetra.main.activity.DetailsActivity;
 import com.talmetra.main.activity.LoginActivity;
 import com.talmetra.main.activity.UploadavatarActivity;
@@ -65,22 +66,22 @@ public class AppFunctionRouter implements IFunctionRouter {
         open(UserBindPhoneActivity.class, null);
     }
 
-    /** Opens the screen of that class name for a result, with the user's id as its UIDForm. */
-    private static void openForResult(String cls, User user, int requestCode) {
+    /** Opens the screen for a result, with the user's id as its UIDForm. */
+    private static void openForResult(Class<?> cls, User user, int requestCode) {
         CoreActivity current = AppController.getActivityController().getCurrentActivity();
         UIDForm form = new UIDForm();
         form.setUid(user.getId());
-        current.startActivityForResult(new Intent().setClassName(current, cls).putExtra(CoreActivity.PARAM, form), requestCode);
+        current.startActivityForResult(new Intent(current, cls).putExtra(CoreActivity.PARAM, form), requestCode);
     }
 
     @Override
     public void toReport(User user, int requestCode) {
-        openForResult(UserreportActivity.class.getName(), user, requestCode);
+        openForResult(UserreportActivity.class, user, requestCode);
     }
 
     /** The app has no grouping screen: the list of the users one follows is the nearest. */
     @Override
     public void toGrouping(User user, int requestCode) {
-        openForResult("com.talmetra.main.activity.ConcernedActivity", user, requestCode);
+        openForResult(ConcernedActivity.class, user, requestCode);
     }
 }
