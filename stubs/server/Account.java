@@ -22,7 +22,7 @@ public class Account {
     public String clientStatus = "";
     public long foregroundAt;
     public boolean writtenOff;
-    /** A host of the app's live rooms: his profile menu groups and remarks users. */
+    /** An anchor (a host): his profile menus also offer grouping and remarks. */
     public boolean anchor;
 
     public Account(String id) {

@@ -74,7 +74,8 @@ public abstract class UserDetailBaseWidget extends BaseWidget {
     @Override
     protected void onAfterCreate() {
         String uid = mActivity instanceof UserDetailBaseActivity ? ((UserDetailBaseActivity) mActivity).getParamStr() : null;
-        presenter.getUserDetail(uid == null ? presenter.getLoginUser().getId() : uid);
+        if (uid == null && presenter.getLoginUser() != null) uid = presenter.getLoginUser().getId();
+        presenter.getUserDetail(uid);
     }
 
     protected abstract void showMoreMenu();
