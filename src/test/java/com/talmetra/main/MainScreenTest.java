@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.activity.CoreActivity;
 import com.app.model.protocol.bean.MoMentDetalsB;
+import com.app.model.protocol.bean.PersonB;
+import com.app.model.protocol.bean.RelationB;
 import com.base.radarscanner.RadarScannerBaseActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.module.userdynamic.DynamicWidget;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 import server.Account;
 import server.ChatApi;
@@ -57,6 +60,7 @@ public class MainScreenTest extends AppTest {
             backend.moments.greets.add(ted.id + ">" + me.id + ">1");
         }
         moment(ted, "Sunny");
+        ted.sex = 1;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("client_url", "/help");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertEquals(WebActivity.class.getName(),
@@ -68,6 +72,13 @@ public class MainScreenTest extends AppTest {
         }
         EventBus.getDefault().post(10);
         waitFor(() -> "99+".equals(text(badge)));
+        ListView home = ((PullToRefreshListView) main.findViewById(R.id.prl_people)).getListView();
+        waitFor(() -> IntStream.range(0, home.getCount()).anyMatch(i -> home.getItemAtPosition(i) instanceof PersonB
+                && ted.id.equals(((PersonB) home.getItemAtPosition(i)).getId())));
+
+        click(main, R.id.tv_mailbox);
+        ListView mail = ((PullToRefreshListView) main.findViewById(R.id.prl_relation)).getListView();
+        waitFor(() -> mail.getCount() > 0 && ted.id.equals(((RelationB) mail.getItemAtPosition(0)).getUid()));
 
         click(main, R.id.tv_discovery);
         ListView feed = ((PullToRefreshListView) main.findViewById(R.id.prl_friendmoment)).getListView();
