@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.app.activity.persenter.Presenter;
 import com.app.core.R;
 import com.app.ui.BaseWidget;
 import com.app.ui.IView;
@@ -16,7 +15,6 @@ public class FoundWidget extends BaseWidget implements View.OnClickListener {
     private static final int[] ENTRIES = {R.id.tv_found_shake, R.id.tv_found_bottle, R.id.tv_found_online,
             R.id.tv_found_lawd, R.id.tv_found_gift, R.id.tv_found_charm, R.id.tv_found_wealth, R.id.tv_found_redman};
     private IFoundWidgetView iview;
-    private Presenter presenter;
 
     public FoundWidget(Context context) {
         super(context);
@@ -34,19 +32,6 @@ public class FoundWidget extends BaseWidget implements View.OnClickListener {
     public void setWidgetView(IView view) {
         super.setWidgetView(view);
         iview = (IFoundWidgetView) view;
-    }
-
-    @Override
-    public Presenter getPresenter() {
-        if (presenter == null) {
-            presenter = new Presenter() {
-                @Override
-                public IView getIView() {
-                    return iview;
-                }
-            };
-        }
-        return presenter;
     }
 
     @Override

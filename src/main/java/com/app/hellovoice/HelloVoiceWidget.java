@@ -24,7 +24,6 @@ import java.io.File;
  */
 public class HelloVoiceWidget extends BaseWidget {
     private IHelloVoiceWidgetView iview;
-    private Presenter presenter;
     private Button btnRecord;
     private TextView tvTime;
     private MediaRecorder recorder;
@@ -48,19 +47,6 @@ public class HelloVoiceWidget extends BaseWidget {
     public void setWidgetView(IView view) {
         super.setWidgetView(view);
         iview = (IHelloVoiceWidgetView) view;
-    }
-
-    @Override
-    public Presenter getPresenter() {
-        if (presenter == null) {
-            presenter = new Presenter() {
-                @Override
-                public IView getIView() {
-                    return iview;
-                }
-            };
-        }
-        return presenter;
     }
 
     @Override
@@ -135,7 +121,7 @@ public class HelloVoiceWidget extends BaseWidget {
                     @Override
                     public void dataCallback(UserDetailP obj) {
                         iview.requestDataFinish();
-                        if (!presenter.checkCallbackData(obj, true)) return;
+                        if (!getPresenter().checkCallbackData(obj, true)) return;
                         if (obj.isErrorNone()) {
                             nextStep();
                         } else {

@@ -18,7 +18,6 @@ import com.app.ui.IView;
  */
 public class RegAnswerWidget extends BaseWidget {
     private IRegAnswerWidgetView iview;
-    private Presenter presenter;
     private EditText etAge;
     private EditText etCity;
     private EditText etMonologue;
@@ -42,19 +41,6 @@ public class RegAnswerWidget extends BaseWidget {
     }
 
     @Override
-    public Presenter getPresenter() {
-        if (presenter == null) {
-            presenter = new Presenter() {
-                @Override
-                public IView getIView() {
-                    return iview;
-                }
-            };
-        }
-        return presenter;
-    }
-
-    @Override
     protected void onCreateContent() {
         loadLayout(R.layout.widget_reg_answer);
         etAge = findViewById(R.id.et_age);
@@ -73,7 +59,7 @@ public class RegAnswerWidget extends BaseWidget {
                     @Override
                     public void dataCallback(UserDetailP obj) {
                         iview.requestDataFinish();
-                        if (!presenter.checkCallbackData(obj, true)) return;
+                        if (!getPresenter().checkCallbackData(obj, true)) return;
                         if (obj.isErrorNone()) {
                             nextStep();
                         } else {

@@ -26,8 +26,21 @@ public abstract class BaseWidget extends CoreWidget implements IView {
         super(context, attrs, defStyle);
     }
 
+    private Presenter presenter;
+
+    /** A widget without a presenter of its own gets one that reports to its view. */
     @Override
-    public abstract Presenter getPresenter();
+    public Presenter getPresenter() {
+        if (presenter == null) {
+            presenter = new Presenter() {
+                @Override
+                public IView getIView() {
+                    return (IView) getWidgetView();
+                }
+            };
+        }
+        return presenter;
+    }
 
     /** An IView host goes to setWidgetView(IView), which the widgets override. */
     @Override

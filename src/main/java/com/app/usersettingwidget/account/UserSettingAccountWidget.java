@@ -23,7 +23,6 @@ import com.torvedor.xunhuan.activity.WriteOffActivity;
  */
 public class UserSettingAccountWidget extends BaseWidget implements View.OnClickListener {
     private IUserSettingAccountWidgetView iview;
-    private Presenter presenter;
     private TextView tvId;
     private TextView tvPhone;
 
@@ -43,19 +42,6 @@ public class UserSettingAccountWidget extends BaseWidget implements View.OnClick
     public void setWidgetView(IView view) {
         super.setWidgetView(view);
         iview = (IUserSettingAccountWidgetView) view;
-    }
-
-    @Override
-    public Presenter getPresenter() {
-        if (presenter == null) {
-            presenter = new Presenter() {
-                @Override
-                public IView getIView() {
-                    return iview;
-                }
-            };
-        }
-        return presenter;
     }
 
     @Override
@@ -95,7 +81,7 @@ public class UserSettingAccountWidget extends BaseWidget implements View.OnClick
             @Override
             public void dataCallback(UserAccountP obj) {
                 iview.requestDataFinish();
-                if (!presenter.checkCallbackData(obj, true)) return;
+                if (!getPresenter().checkCallbackData(obj, true)) return;
                 if (!obj.isErrorNone()) {
                     showToast(obj.getError_reason());
                     return;
