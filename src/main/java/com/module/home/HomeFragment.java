@@ -6,17 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
-import com.app.activity.CoreActivity;
 import com.app.model.form.UIDForm;
+import com.app.ui.HostedFragment;
 import com.app.yuanfen.IYuanFenWidgetView;
 import com.app.yuanfen.YuanfenWidget;
 import com.talmetra.main.R;
 import com.talmetra.main.activity.DetailsActivity;
 
 /** The home tab: the fate list, whose callbacks it passes on as YuanFenActivity does. */
-public class HomeFragment extends Fragment implements IYuanFenWidgetView {
+public class HomeFragment extends HostedFragment implements IYuanFenWidgetView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -25,10 +23,6 @@ public class HomeFragment extends Fragment implements IYuanFenWidgetView {
         widget.start();
         host().registerWidget(widget);
         return widget;
-    }
-
-    private CoreActivity host() {
-        return (CoreActivity) getActivity();
     }
 
     /** The bottom bar slid back into view; the list keeps its place. */
@@ -80,30 +74,5 @@ public class HomeFragment extends Fragment implements IYuanFenWidgetView {
 
     @Override
     public void conditionSearch() {
-    }
-
-    @Override
-    public void netUnable() {
-        host().netUnablePrompt();
-    }
-
-    @Override
-    public void startRequestData() {
-        host().startRequestData();
-    }
-
-    @Override
-    public void requestDataFinish() {
-        host().requestDataFinish();
-    }
-
-    @Override
-    public void requestDataFail(String error) {
-        host().requestDataFail(error);
-    }
-
-    @Override
-    public void netUnablePrompt() {
-        host().netUnablePrompt();
     }
 }

@@ -5,15 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
-import com.app.activity.CoreActivity;
 import com.app.message.GreetMessageWidget;
 import com.app.message.greet.IGreetMessageWidgetView;
+import com.app.ui.HostedFragment;
 import com.talmetra.main.R;
 
 /** The mailbox tab: the greetings list, whose callbacks it passes on as GreetMessageActivity does. */
-public class MailboxFragment extends Fragment implements IGreetMessageWidgetView {
+public class MailboxFragment extends HostedFragment implements IGreetMessageWidgetView {
     private GreetMessageWidget widget;
 
     @Override
@@ -22,10 +20,6 @@ public class MailboxFragment extends Fragment implements IGreetMessageWidgetView
         widget.start(this);
         host().registerWidget(widget);
         return widget;
-    }
-
-    private CoreActivity host() {
-        return (CoreActivity) getActivity();
     }
 
     /** Reloads the greetings from the first page. */
@@ -46,30 +40,5 @@ public class MailboxFragment extends Fragment implements IGreetMessageWidgetView
     @Override
     public void greetSuccess(String error_string) {
         host().showToast(error_string);
-    }
-
-    @Override
-    public void netUnable() {
-        host().netUnablePrompt();
-    }
-
-    @Override
-    public void startRequestData() {
-        host().startRequestData();
-    }
-
-    @Override
-    public void requestDataFinish() {
-        host().requestDataFinish();
-    }
-
-    @Override
-    public void requestDataFail(String error) {
-        host().requestDataFail(error);
-    }
-
-    @Override
-    public void netUnablePrompt() {
-        host().netUnablePrompt();
     }
 }
