@@ -49,9 +49,12 @@ public abstract class AppTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Idles the main looper until the condition holds (answers arrive from worker threads). */
+    /**
+     * Idles the main looper until the condition holds (answers arrive from worker threads); the first
+     * request of a run waits for its classes to be loaded, so up to 30 seconds.
+     */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             try {
