@@ -5,21 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
-import com.app.activity.CoreActivity;
 import com.app.activity.PhotoActivity;
 import com.app.friendmoment.FriendMomentWidget;
 import com.app.friendmoment.IFriendMomentWidgetView;
 import com.app.model.RuntimeData;
 import com.app.model.form.PhotoForm;
 import com.app.model.form.UIDForm;
+import com.app.ui.HostedFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talmetra.main.R;
 import com.talmetra.main.activity.UserreportActivity;
 
 /** The discovery tab: the moments feed, whose callbacks it passes on as FriendMomentActivity does. */
-public class DiscoveryFragment extends Fragment implements IFriendMomentWidgetView {
+public class DiscoveryFragment extends HostedFragment implements IFriendMomentWidgetView {
     private FriendMomentWidget widget;
 
     @Override
@@ -29,10 +27,6 @@ public class DiscoveryFragment extends Fragment implements IFriendMomentWidgetVi
         widget.start();
         host().registerWidget(widget);
         return widget;
-    }
-
-    private CoreActivity host() {
-        return (CoreActivity) getActivity();
     }
 
     private PullToRefreshListView feed() {
@@ -108,14 +102,6 @@ public class DiscoveryFragment extends Fragment implements IFriendMomentWidgetVi
     @Override
     public void netUnable() {
         if (!RuntimeData.getInstance().isNetUsable) netUnablePrompt();
-    }
-
-    @Override
-    public void startRequestData() {
-    }
-
-    @Override
-    public void requestDataFinish() {
     }
 
     @Override
