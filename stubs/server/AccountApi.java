@@ -3,6 +3,8 @@ package server;
 
 import java.util.Base64;
 import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 class AccountApi {
     private static final int MIN_PASSWORD = 6;
@@ -10,6 +12,8 @@ class AccountApi {
     static final String PRIVACY = "<h3>隐私政策</h3><p>我们仅为提供交友服务收集您的手机号、资料与位置，不会出售您的个人信息。</p>";
 
     static void register(final Backend b) {
+        final Map<String, String> wechat = new ConcurrentHashMap<>();
+        final Random random = new Random();
         b.route("/api/users/register", false, r -> {
             if (r.param("phone").isEmpty() || r.param("nickname").isEmpty()) return Backend.error("请填写昵称和手机号");
             if (r.param("password").length() < MIN_PASSWORD) return Backend.error("密码至少6位");
@@ -30,9 +34,25 @@ class AccountApi {
         b.route("/api/users/find_password", false, r -> {
             Account a = b.accountByPhone(r.param("phone"));
             if (a == null) return Backend.error("该手机号未注册");
-            return Backend.ok("重置密码的短信已发送到 " + a.phone);
+            // No SMS gateway: the new password the text would carry is given in the answer.
+            a.password = String.format("%06d", random.nextInt(1000000));
+            return Backend.ok("重置密码的短信已发送到 " + a.phone + "，新密码：" + a.password);
         });
-        b.route("/api/users/wechat_login", false, r -> Backend.error("微信登录暂不可用"));
+        // The WeChat app's code stands for one WeChat user: a new code makes his account.
+        b.route("/api/users/wechat_login", false, r -> {
+            if (r.param("code").isEmpty()) return Backend.error("微信授权失败");
+            Account a = b.account(wechat.get(r.param("code")));
+            if (a == null || a.writtenOff) {
+                a = new Account(String.valueOf(b.ids.incrementAndGet()));
+                a.phone = "";
+                a.password = java.util.UUID.randomUUID().toString();
+                a.nickname = "微信用户" + a.id;
+                a.sex = 1;
+                b.accounts.put(a.id, a);
+                wechat.put(r.param("code"), a.id);
+            }
+            return login(b, a);
+        });
         b.route("/api/users/avatar", true, r -> {
             if (r.param("file").isEmpty()) return Backend.error("请选择图片");
             r.user.avatarUrl = b.store(r.base, "avatar_" + r.user.id + "_" + b.ids.incrementAndGet() + ".jpg",

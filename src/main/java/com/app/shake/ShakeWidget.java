@@ -38,6 +38,7 @@ public class ShakeWidget extends UserListWidget implements SensorEventListener {
 
     @Override
     protected void onAfterCreate() {
+        conditionsSeen = conditionsSaved;
         sensors = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         sensors.registerListener(this, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
     }

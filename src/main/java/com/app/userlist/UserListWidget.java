@@ -25,7 +25,7 @@ public abstract class UserListWidget extends BaseWidget implements IUserListView
     protected PullToRefreshListView list;
     protected UserListAdapter adapter;
     private IUserListView view;
-    private int conditionsSeen;
+    protected int conditionsSeen;
 
     public UserListWidget(Context context) {
         super(context);

@@ -93,8 +93,9 @@ public class YFSetQuestionMainWidget extends BaseWidget {
         title.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (YFZSUtil.selectedQuestion.remove(q.getId()) != null) {
+                if (YFZSUtil.selectedQuestion.containsKey(q.getId())) {
                     group.clearCheck();
+                    YFZSUtil.selectedQuestion.remove(q.getId());
                     iview.setSelectedQuestionNum();
                 }
             }

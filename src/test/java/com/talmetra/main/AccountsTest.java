@@ -23,6 +23,7 @@ import com.torvedor.meet.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -165,7 +166,7 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
-    public void forgotPasswordShowsTheServersMessage() {
+    public void forgotPasswordGivesANewPasswordToLogInWith() {
         ForgotPassWordActivity forgot = Robolectric.buildActivity(ForgotPassWordActivity.class).setup().get();
         click(forgot, R.id.btn_submit);
         waitForToast("请输入手机号");
@@ -175,7 +176,18 @@ public class AccountsTest extends AppTest {
         String phone = newAccount("Eve");
         type(forgot, R.id.et_phone, phone);
         click(forgot, R.id.btn_submit);
-        waitForToast("重置密码的短信已发送到 " + phone);
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("重置密码的短信已发送到 " + phone));
+        String shown = ShadowToast.getTextOfLatestToast().replaceAll(".*：", "");
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, "secret1");
+        click(login, R.id.btn_login);
+        waitForToast("手机号或密码错误");
+        type(login, R.id.et_password, shown);
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        next(login, MainActivity.class);
     }
 
     private static Account backendAccount(String phone) {

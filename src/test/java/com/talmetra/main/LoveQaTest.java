@@ -47,7 +47,7 @@ public class LoveQaTest extends AppTest {
     }
 
     @Test
-    public void aUserSetsThreeQuestionsAndNoMore() {
+    public void aUserSetsThreeQuestionsNoMoreAndSwapsOne() {
         Account a = loggedIn("Alice");
         YFSplashActivity splash = Robolectric.buildActivity(YFSplashActivity.class).setup().get();
         click(splash, R.id.btn_yf_start);
@@ -67,11 +67,20 @@ public class LoveQaTest extends AppTest {
         assertEquals("{1=1, 2=1, 3=1}", QuestionApi.chosen.get(a.id).toString());
 
         categories.performItemClick(null, 1, 1);
-        LinearLayout more = next(set, YFChooseQuestionActivity.class).findViewById(R.id.ll_yf_questions);
+        YFChooseQuestionActivity second = next(set, YFChooseQuestionActivity.class);
+        LinearLayout more = second.findViewById(R.id.ll_yf_questions);
         waitFor(() -> more.getChildCount() == 7);
         option(more, 0, 0).performClick();
         assertEquals("已经到达能选问题的上限", ShadowToast.getTextOfLatestToast());
         assertFalse(option(more, 0, 0).isChecked());
+
+        questions.getChildAt(1).performClick();
+        assertEquals("2 / 3", choose.getTitle().toString());
+        option(more, 0, 0).performClick();
+        assertEquals("3 / 3", second.getTitle().toString());
+        click(second, R.id.view_top_right);
+        waitFor(() -> !QuestionApi.chosen.get(a.id).containsKey(1));
+        assertEquals(3, QuestionApi.chosen.get(a.id).size());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.activity.CoreActivity;
+import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.MoMentDetalsB;
 import com.app.model.protocol.bean.PersonB;
 import com.app.model.protocol.bean.RelationB;
@@ -24,6 +25,7 @@ import com.talmetra.main.activity.LoginActivity;
 import com.talmetra.main.activity.UserreportActivity;
 import com.torvedor.meet.activity.MainActivity;
 import com.torvedor.meet.activity.WebActivity;
+import com.torvedor.xunhuan.activity.P2PChatActivity;
 import com.torvedor.xunhuan.activity.UserDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -101,11 +103,32 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void readingTheGreetingsAndAChatDropsTheBadge() {
+        Account me = loggedIn("Ada");
+        Account ben = backend.accountByPhone(newAccount("Ben"));
+        Account cal = backend.accountByPhone(newAccount("Cal"));
+        synchronized (backend) {
+            backend.moments.greets.add(ben.id + ">" + me.id + ">1");
+            backend.moments.greets.add(cal.id + ">" + me.id + ">1");
+            ChatApi.messages.add(new ChatApi.Message(cal.id, me.id, "hi"));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View badge = main.findViewById(R.id.tv_un_read);
+        waitFor(() -> "3".equals(text(badge)));
+        click(main, R.id.tv_mailbox);
+        waitFor(() -> "1".equals(text(badge)));
+        main.openChat(cal.id);
+        next(main, P2PChatActivity.class);
+        waitFor(() -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aLostSessionOpensLogin() {
         loggedIn("Uma");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EventBus.getDefault().post(3);
-        assertTrue(main.isFinishing());
+        backend.sessions.remove(RuntimeData.getInstance().getSid());
+        ((PullToRefreshListView) main.findViewById(R.id.prl_people)).setRefreshing();
+        waitFor(main::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Robolectric.buildActivity(RadarScannerBaseActivity.class).setup();
     }

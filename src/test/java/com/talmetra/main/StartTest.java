@@ -1,8 +1,10 @@
 package com.talmetra.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -23,8 +25,9 @@ public class StartTest extends AppTest {
     @Test
     public void aLoggedInUserStartsOnTheMainScreenAndSwitchesTabs() {
         SPManager.getInstance().putBoolean("privacy_agreed", true);
-        SPManager.getInstance().putString("sid", "saved-session");
-        SPManager.getInstance().putString("user", "{\"id\":\"7\",\"nickname\":\"Gina\"}");
+        server.Account gina = backend.accountByPhone(newAccount("Gina"));
+        SPManager.getInstance().putString("sid", backend.newSession(gina));
+        SPManager.getInstance().putString("user", "{\"id\":\"" + gina.id + "\",\"nickname\":\"Gina\"}");
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         waitFor(launcher::isFinishing);
         assertTrue(RuntimeData.getInstance().isLogin);
@@ -40,13 +43,22 @@ public class StartTest extends AppTest {
         assertEquals(3, main.getSupportFragmentManager().getFragments().size());
     }
 
-    @Test
-    public void aWeChatLoginCodeGoesToTheServer() {
+    private static MainActivity weChatLogin(String code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
-                .putExtra("wx_type", 1).putExtra("wx_err_code", 0).putExtra("wx_code", "code-1");
+                .putExtra("wx_type", 1).putExtra("wx_err_code", 0).putExtra("wx_code", code);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
         assertTrue(entry.isFinishing());
-        waitForToast("微信登录暂不可用");
-        assertTrue(backend.calls.contains("/api/users/wechat_login"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(entry, MainActivity.class);
+    }
+
+    @Test
+    public void aWeChatCodeSignsIntoItsOwnAccount() {
+        weChatLogin("code-A");
+        String first = RuntimeData.getInstance().getCurrentUser().getId();
+        weChatLogin("code-A");
+        assertEquals(first, RuntimeData.getInstance().getCurrentUser().getId());
+        weChatLogin("code-B");
+        assertNotEquals(first, RuntimeData.getInstance().getCurrentUser().getId());
     }
 }

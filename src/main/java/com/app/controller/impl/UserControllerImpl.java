@@ -6,6 +6,7 @@ import com.app.controller.IUserController;
 import com.app.model.RuntimeData;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.BurnPhotoP;
 import com.app.model.protocol.ChatP;
 import com.app.model.protocol.ConditionP;
@@ -27,6 +28,8 @@ import com.app.model.protocol.bean.MoMentDetalsB;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserAgreement;
 import com.app.util.SPManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,6 +68,17 @@ public class UserControllerImpl implements IUserController {
                     RuntimeData.getInstance().login(obj);
                 }
                 callback.dataCallback(obj);
+            }
+        };
+    }
+
+    /** What the answer shows the server counts as read: the main screen asks for its unread count again (EventBus 10). */
+    private static <T extends BaseProtocol> RequestDataCallback<T> readCallback(final RequestDataCallback<T> callback) {
+        return new RequestDataCallback<T>(callback.quiet) {
+            @Override
+            public void dataCallback(T obj) {
+                callback.dataCallback(obj);
+                if (obj != null && obj.isErrorNone()) EventBus.getDefault().post(10);
             }
         };
     }
@@ -192,7 +206,7 @@ public class UserControllerImpl implements IUserController {
 
     @Override
     public void chat(String uid, String content, RequestDataCallback<ChatP> callback) {
-        HTTPCaller.post("/api/chat/messages", params("uid", uid, "content", content), ChatP.class, callback);
+        HTTPCaller.post("/api/chat/messages", params("uid", uid, "content", content), ChatP.class, readCallback(callback));
     }
 
     @Override
@@ -334,7 +348,7 @@ public class UserControllerImpl implements IUserController {
 
     @Override
     public void greetings(RelationP page, RequestDataCallback<RelationP> callback) {
-        HTTPCaller.post("/api/users/greetings", nextPage(page == null ? 0 : page.getCurrent_page()), RelationP.class, callback);
+        HTTPCaller.post("/api/users/greetings", nextPage(page == null ? 0 : page.getCurrent_page()), RelationP.class, readCallback(callback));
     }
 
     @Override

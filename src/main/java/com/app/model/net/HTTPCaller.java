@@ -7,6 +7,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
 import com.app.activity.CoreActivity;
 import com.app.model.RuntimeData;
+import com.app.model.protocol.BaseProtocol;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -81,6 +84,13 @@ public class HTTPCaller {
                     @Override
                     public void run() {
                         if (callback != null) callback.dataCallback(r);
+                        // The session ended on the server (logged in elsewhere, written off): the login screen opens, once.
+                        if (r instanceof BaseProtocol && ((BaseProtocol) r).getError() == BaseProtocol.Error.ErrorSession.getValue()
+                                && session != null && session.equals(runtime.getSid())) {
+                            runtime.setSid(null);
+                            runtime.setLoginStatus(false);
+                            EventBus.getDefault().post(3);
+                        }
                     }
                 });
             }

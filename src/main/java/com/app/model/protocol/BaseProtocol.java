@@ -5,7 +5,7 @@ package com.app.model.protocol;
  */
 public class BaseProtocol {
     public enum Error {
-        ErrorNone(0), ErrorFeeGuide(-2), ErrorUploadAvatar(-3), ErrorBindPhone(-4);
+        ErrorNone(0), ErrorFeeGuide(-2), ErrorUploadAvatar(-3), ErrorBindPhone(-4), ErrorSession(-10);
 
         private final int value;
 
