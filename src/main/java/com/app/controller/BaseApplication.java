@@ -18,6 +18,9 @@ import org.greenrobot.eventbus.EventBus;
 public class BaseApplication extends CoreApplication {
 
     private boolean inBackground = false;
+    /** Failed reports resent at once in a row; past MAX_RETRIES a report waits for the network. */
+    private static final int MAX_RETRIES = 3;
+    private int retries = 0;
 
     @Override
     public void onCreate() {
@@ -43,14 +46,15 @@ public class BaseApplication extends CoreApplication {
                 @Override
                 public void dataCallback(GeneralResultP object) {
                     // A null result counts as a failure. If the network is usable, the report is
-                    // resent at once. Otherwise a callback under "client_status" resends it once
-                    // the network returns.
+                    // resent at once, up to MAX_RETRIES times in a row. Otherwise, or past that, a
+                    // callback under "client_status" resends it once the network returns.
                     if (object == null){
                         MLog.r("上报: "+(background?"后台":"前台")+" 失败");
-                        if(RuntimeData.getInstance().isNetUsable){
+                        if(RuntimeData.getInstance().isNetUsable && retries < MAX_RETRIES){
+                            retries++;
                             reportAppStatus(inBackground);
                         } else {
-                            // 网络不可用时，等网络恢复后再上报
+                            // 网络不可用或连续重发已达上限时，等网络恢复后再上报
                             RuntimeData.getInstance().registerNetCallback("client_status", new NetCallback() {
                                 @Override
                                 public void netCallback() {
@@ -60,6 +64,7 @@ public class BaseApplication extends CoreApplication {
                             MLog.r("app状态: "+((inBackground)?"后台":"前台")+" 网络状态:"+RuntimeData.getInstance().isNetUsable);
                         }
                     }else {
+                        retries = 0;
                         MLog.r("上报: "+(background?"后台":"前台")+" 成功");
                     }
                 }

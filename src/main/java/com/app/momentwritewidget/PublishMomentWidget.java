@@ -71,7 +71,7 @@ public class PublishMomentWidget extends BaseWidget implements IPublishView {
 		mGridView.setAdapter(mAdapter);
 		tv_input_num = (TextView)findViewById(R.id.tv_can_input_num);
 		// 当大于最大值就取最大值
-		tv_input_num.setFilters(new InputFilter[] { new InputFilter.LengthFilter(MAX_INPUT_NUM) });
+		mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(MAX_INPUT_NUM) });
 		mEditText.addTextChangedListener(watcher);
 	}
 

@@ -251,8 +251,9 @@ public class RankingBaseWidget extends BaseWidget implements RankingListView{
     }
 
     private void populateTopThree() {
-        // Every slot is first reset to the default avatar for the current user's sex and to empty
-        // text, so a slot without a user does not show the previous load's data.
+        // Every slot is first reset to the default avatar for the current user's sex, to empty
+        // text and to no user id, so a slot without a user does not show or open the previous
+        // load's data.
         goldMedalImage.setImageResource(AppUtil.getDefaultAvatar(presenter.getCurrentUser().getSex()));
         silverMedalImage.setImageResource(AppUtil.getDefaultAvatar(presenter.getCurrentUser().getSex()));
         bronzeMedalImage.setImageResource(AppUtil.getDefaultAvatar(presenter.getCurrentUser().getSex()));
@@ -262,6 +263,7 @@ public class RankingBaseWidget extends BaseWidget implements RankingListView{
         goldCharmValue.setText(R.string.empty);
         silverCharmValue.setText(R.string.empty);
         bronzeCharmValue.setText(R.string.empty);
+        goldUserId = silverUserId = bronzeUserId = null;
 
         // Each remove(0) takes from the list getUsers() returns, so the next entry moves to index
         // 0. With users A, B, C, D, the slots get A, B and C, and D is left. With two users,

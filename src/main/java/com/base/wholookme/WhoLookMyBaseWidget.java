@@ -77,6 +77,12 @@ public abstract class WhoLookMyBaseWidget extends BaseWidget implements WhoLookC
     };
 
     @Override
+    protected void addViewAction() {
+        super.addViewAction();
+        setViewOnClick(R.id.tv_open_vip, vipClickListener);
+    }
+
+    @Override
     public void getUserAbilitiesSuccess() {
         Ability mAbility = presenter.getAbility();
         // No ability data yet: every view keeps its current visibility.

@@ -24,9 +24,9 @@ public class MySettingWidget extends MySettingBaseWidget {
         // The logout item switches between VISIBLE and INVISIBLE, so it keeps its space in the
         // layout either way.
         if (presenter.getServerConfig().hideAuthLogout){
-            findViewById(R.id.tv_logout).setVisibility(VISIBLE);
-        }else {
             findViewById(R.id.tv_logout).setVisibility(INVISIBLE);
+        }else {
+            findViewById(R.id.tv_logout).setVisibility(VISIBLE);
         }
     }
 }

@@ -19,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.function.LongSupplier;
+
 import server.Account;
+import server.Backend;
 
 public class AppStatusTest extends AppTest {
 
@@ -56,6 +59,28 @@ public class AppStatusTest extends AppTest {
         assertEquals("1", account.clientStatus);
         setNetwork(true);
         waitFor(() -> "0".equals(account.clientStatus));
+    }
+
+    @Test
+    public void aReportTheServerKeepsFailingIsResentOnlyThreeTimes() throws Exception {
+        loggedIn("Frank");
+        Backend failing = Backend.start(0);
+        try {
+            failing.route("/api/users/client_status", false, r -> {
+                throw new IllegalStateException("down");
+            });
+            RuntimeData.getInstance().getAppConfig().urls = failing.url();
+            LongSupplier reports = () -> failing.calls.stream().filter(c -> c.endsWith("client_status")).count();
+            CoreApplication.getApplication().becomeActive();
+            waitFor(() -> reports.getAsLong() >= 4);
+            for (int i = 0; i < 2; i++) {
+                Thread.sleep(300);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertEquals(4, reports.getAsLong());
+        } finally {
+            failing.stop();
+        }
     }
 
     @Test

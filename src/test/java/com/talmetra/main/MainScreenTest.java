@@ -20,6 +20,7 @@ import com.app.model.protocol.bean.PersonB;
 import com.app.model.protocol.bean.RelationB;
 import com.base.radarscanner.RadarScannerBaseActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.module.home.HomeFragment;
 import com.module.userdynamic.DynamicWidget;
 import com.talmetra.main.activity.LoginActivity;
 import com.talmetra.main.activity.UserreportActivity;
@@ -78,6 +79,7 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> IntStream.range(0, home.getCount()).anyMatch(i -> home.getItemAtPosition(i) instanceof PersonB
                 && ted.id.equals(((PersonB) home.getItemAtPosition(i)).getId())));
 
+        EventBus.getDefault().post(32);
         click(main, R.id.tv_mailbox);
         ListView mail = ((PullToRefreshListView) main.findViewById(R.id.prl_relation)).getListView();
         waitFor(() -> mail.getCount() > 0 && ted.id.equals(((RelationB) mail.getItemAtPosition(0)).getUid()));
@@ -93,6 +95,9 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> "Ivy".equals(text(main.findViewById(R.id.tv_nickname))));
         assertEquals(View.GONE, main.findViewById(R.id.iv_title_more).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_follow_state).getVisibility());
+        // Event 32 dropped the first home list: coming back makes one new list, not a second.
+        click(main, R.id.tv_home);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

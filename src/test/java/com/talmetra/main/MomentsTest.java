@@ -137,6 +137,8 @@ public class MomentsTest extends AppTest {
         deviceImages(3);
         ActivityController<PublishMomentActivity> controller = Robolectric.buildActivity(PublishMomentActivity.class).setup();
         PublishMomentActivity publish = controller.get();
+        type(publish, R.id.et_publish, "x".repeat(250));
+        assertEquals("0", text(publish.findViewById(R.id.tv_can_input_num), 0));
         type(publish, R.id.et_publish, "Hello spring");
         assertEquals("228", text(publish.findViewById(R.id.tv_can_input_num), 0));
         tap(publish, R.id.gridview, 0);

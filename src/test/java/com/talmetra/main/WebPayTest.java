@@ -2,6 +2,7 @@ package com.talmetra.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,12 @@ public class WebPayTest extends AppTest {
         assertTrue(dialog.isFinishing());
         WebActivity web = next(dialog, WebActivity.class);
         assertEquals(backend.url() + "/m/love_stories", shadowOf(webView(web)).getLastLoadedUrl());
+
+        // The stored notice was taken: a second dialog has no page, and ok only closes it.
+        DialogActivity again = Robolectric.buildActivity(DialogActivity.class).setup().get();
+        click(again, R.id.btn_pay_ok);
+        assertTrue(again.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -79,7 +79,10 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		finish();
 		switch (v.getId()) {
 		case R.id.btn_pay_ok:
-			appController.getFunctionRouter().openWebView(itemB.getUrl());
+			// With no stored item there is no page to open: ok only closes the dialog.
+			if(null!=itemB){
+				appController.getFunctionRouter().openWebView(itemB.getUrl());
+			}
 			break;
 		default:
 			break;

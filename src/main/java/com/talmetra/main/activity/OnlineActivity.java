@@ -79,10 +79,9 @@ public class OnlineActivity extends YFBaseActivity implements OnlineWidgetView {
         btnNetError.setText(R.string.net_unable_open_netsetting_onpage);
         btnNetError.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
                 openNetSetting();
-                // This v is the clicked button, not the network_error panel, so only the button is
-                // hidden and the panel stays visible.
+                // This v is the network_error panel: it is hidden, and its button stays for next time.
                 v.setVisibility(View.GONE);
             }
         });

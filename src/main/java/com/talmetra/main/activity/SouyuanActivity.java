@@ -163,10 +163,9 @@ public class SouyuanActivity extends YFBaseActivity implements ISouyuanWidgetVie
         btnNetError.setText(R.string.net_unable_open_netsetting_onpage);
         btnNetError.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
                 openNetSetting();
-                // v is the clicked button, so only the button is hidden. The network_error panel
-                // stays visible until netisAvailable hides it.
+                // v is the network_error panel: it is hidden, and its button stays for next time.
                 v.setVisibility(View.GONE);
             }
         });

@@ -148,12 +148,11 @@ public class YuanFenActivity extends YFBaseActivity implements
 		v.setVisibility(View.VISIBLE);
 		Button btnNetError = (Button) v.findViewById(R.id.btn_network_error);
 		btnNetError.setText(R.string.net_unable_open_netsetting_onpage);
-		// Inside the listener, v is the button, not the error view. The error view stays visible
-		// until netisAvailable hides it.
+		// Inside the listener, v is the error view: it is hidden, and its button stays for next time.
 		btnNetError.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View v) {
+			public void onClick(View view) {
 				openNetSetting();
 				v.setVisibility(View.GONE);
 			}

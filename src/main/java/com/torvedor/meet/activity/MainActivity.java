@@ -264,6 +264,9 @@ public class MainActivity extends BaseActivity implements NewestCallback, Person
             presenter.refreshData();
         } else if (value == 32) {
             findViewById(R.id.rl_discovery).setVisibility(View.GONE);
+            if (homeFragment != null) {
+                getSupportFragmentManager().beginTransaction().remove(homeFragment).commit();
+            }
             homeFragment = null;
         } else if (value == 7) {
             if (!TextUtils.isEmpty(AppController.getInstance().getClientUrl())) {

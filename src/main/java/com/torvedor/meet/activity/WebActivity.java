@@ -30,7 +30,7 @@ public class WebActivity extends BaseActivity implements WebWidgetCallback, WebC
     private WebWidget webWidget = null;
     private View networkErrorView = null;
     private Button retryButton = null;
-    protected String bridgeName = "";
+    protected String bridgeName = "feeStayBridge";
     private WebPresenter presenter;
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
