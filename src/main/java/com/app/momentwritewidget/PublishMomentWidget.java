@@ -223,7 +223,7 @@ public class PublishMomentWidget extends BaseWidget implements IPublishView {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 0: // 拍照选取
+		case TAKE_PICTURE: // 拍照选取
 			// Request code 0 is the camera result; nothing is added at 9 images, on cancel, or
 			// while path is empty.
 			if (mDataList.size() < 9 && resultCode == Activity.RESULT_OK) { // 判断大小和状态

@@ -7,6 +7,7 @@ import com.app.controller.AppController;
 import com.app.controller.ControllerFactory;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.UserDetailP;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 /**
  * Receives what the WeChat app returns: the login code, which is exchanged with the server for a
@@ -42,6 +43,6 @@ public class WxCallbackHelper {
     }
 
     public void onShareResult(int errCode) {
-        Toast.makeText(context, errCode == 0 ? "分享成功" : "分享失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, errCode == BaseResp.ErrCode.ERR_OK ? "分享成功" : "分享失败", Toast.LENGTH_SHORT).show();
     }
 }

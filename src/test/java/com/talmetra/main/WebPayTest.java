@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.app.controller.ApiController;
@@ -83,7 +84,7 @@ public class WebPayTest extends AppTest {
         new MAFunctionRouterImpl().openWebView("/m/love_stories");
         WebActivity web = opened(WebActivity.class);
         WebView view = webView(web);
-        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", "");
+        shadowOf(view).getWebViewClient().onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "offline", "");
         assertEquals(View.VISIBLE, web.findViewById(R.id.network_error).getVisibility());
         assertEquals(View.GONE, web.findViewById(R.id.widget_web).getVisibility());
         click(web, R.id.btn_network_error);
@@ -99,7 +100,7 @@ public class WebPayTest extends AppTest {
         assertTrue(showPage(view).contains("不会出售您的个人信息"));
         assertEquals("隐私政策", title(web));
         ShadowWebView page = shadowOf(view);
-        page.getWebViewClient().onReceivedError(view, -2, "offline", "");
+        page.getWebViewClient().onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "offline", "");
         click(web, R.id.btn_network_error);
         page.getWebViewClient().onPageFinished(view, page.getLastLoadedUrl());
         assertTrue(page.getLastLoadedUrl().startsWith("javascript:window."));

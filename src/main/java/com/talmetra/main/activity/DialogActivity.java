@@ -29,7 +29,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.getWindow().setFlags(0x4, 0x4);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 		setContentView(R.layout.activity_payfaild);
 		buildWindow();
 		title=(TextView) findViewById(R.id.tv_payfaild_title);

@@ -47,7 +47,7 @@ public class YApplication extends BaseApplication {
         }
         MLog.i(Const.ANSEN, "进程名称:" + processName);
         // The VM policy is installed only on API 24 and above.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();

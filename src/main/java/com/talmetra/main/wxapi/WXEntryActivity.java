@@ -65,7 +65,7 @@ public class WXEntryActivity extends PayBaseActivity implements IWXAPIEventHandl
             MLog.d("XX", "微信登录操作.....");
             String authCode = ((SendAuth.Resp)resp).code;
             switch (resp.errCode){
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     MLog.i("XX","微信登录:"+"用户同意");
                     WxCallbackHelper.getInstance(this).onLoginCode(authCode);
                     break;

@@ -61,7 +61,7 @@ public class WebActivity extends BaseActivity implements WebWidgetCallback, WebC
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
         //让使用GPU渲染的Canvas整片绘制
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         setContentView(R.layout.activity_web);
