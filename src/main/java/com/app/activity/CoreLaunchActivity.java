@@ -11,7 +11,6 @@ import com.app.core.R;
 import com.app.permission.PermissionChecker;
 import com.app.model.CustomerCallback;
 import com.app.model.RuntimeData;
-import com.app.model.net.RequestDataCallback;
 import com.app.util.MLog;
 
 /**
@@ -83,7 +82,7 @@ public abstract class CoreLaunchActivity extends CoreActivity {
                     Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         if (isLocationValid) {
-            ApiController.getInstance().requestLocation((RequestDataCallback) null);
+            ApiController.getInstance().requestLocation(null);
         }
     }
 

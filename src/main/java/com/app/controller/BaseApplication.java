@@ -73,8 +73,7 @@ public class BaseApplication extends CoreApplication {
             if("1".equals(status)){
                 EventBus.getDefault().post(7);
                 if(DaoManager.instance().isOpened()){
-                    TaskManager task = TaskManager.getInstance();
-                    task.start();
+                    TaskManager.getInstance().start();
                 }
             }
         }

@@ -140,7 +140,7 @@ public class FriendMomentWidget extends BaseWidget implements
 		Button btn_cancle = (Button) vv.findViewById(R.id.button_cancel);  
 		dialog = new Dialog(getContext(), R.style.DialogStyle);  
 		// Assumes the widget's context is an Activity. Any other context fails this cast.
-		WindowManager wm = (WindowManager) ((Activity) getContext())  
+		WindowManager wm = ((Activity) getContext())  
 		. getWindowManager();  
 		
 		Display ds = wm.getDefaultDisplay();  

@@ -45,7 +45,7 @@ public class UserDetailWidget extends UserDetailBaseWidget {
     protected void showMoreMenu() {
         // Menu order is grouping (only when following) and the remark item for anchors, then the
         // block toggle, report and cancel.
-        java.util.List<ActionItem> actionItems = new ArrayList<>();
+        List<ActionItem> actionItems = new ArrayList<>();
         if (presenter.getLoginUser().isAnchor()) {
             if (presenter.getDetailUser().isFollowing()) {
                 actionItems.add(new ActionItem(getString(R.string.grouping)));

@@ -93,8 +93,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Consumes the back key, so the dialog closes only through cancel or ok.
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
-			int keyCode2 = event.getKeyCode();
-			if (keyCode2 == KeyEvent.KEYCODE_BACK) {
+			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 				return true;
 			}
 		}

@@ -59,7 +59,7 @@ public class NearbyActivity extends YFBaseActivity implements View.OnClickListen
         ViewGroup.LayoutParams la = layout_nearby_2.getLayoutParams();
         // The division happens before the multiply, so the width rounds down. 1080 px gives 360 *
         // 2 = 720, and 1081 px also gives 720.
-        la.width = (int) ((metric.widthPixels / 3) * 2);
+        la.width = (metric.widthPixels / 3) * 2;
         layout_nearby_2.setLayoutParams(la);
         // No widget is returned for this page.
         return null;

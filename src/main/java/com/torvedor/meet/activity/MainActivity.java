@@ -100,13 +100,12 @@ public class MainActivity extends BaseActivity implements NewestCallback, Person
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        "flash".equals(getParamStr());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if ("success".equals((String) presenter.getController().getTempData("ring_state", true))) {
+        if ("success".equals(presenter.getController().getTempData("ring_state", true))) {
             showToast(R.string.say_hello_success);
         }
     }
