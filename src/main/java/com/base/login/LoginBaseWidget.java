@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.app.activity.BaseWidget;
 import com.app.callback.WeexCallback;
 import com.app.controller.ApiController;
@@ -51,7 +51,7 @@ public class LoginBaseWidget extends BaseWidget implements View.OnClickListener,
      */
     private WeexCallback loginCallback = new WeexCallback() {
         @Override
-        public void weexCallback(String uri, e taskResult) {
+        public void weexCallback(String uri, JSONObject taskResult) {
             MLog.i("jdoe", "uri:" + uri);
             User user = presenter.getUser();
             if (TextUtils.isEmpty(user.getNext_step())) {
