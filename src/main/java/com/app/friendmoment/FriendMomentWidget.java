@@ -172,16 +172,16 @@ public class FriendMomentWidget extends BaseWidget implements
 
 	@Override
 	public void onClick(View view) {
-		int index =view.getId();
-		if(index==R.id.btn_fm_black){
+		int id =view.getId();
+		if(id==R.id.btn_fm_black){
 			// 关注，不再是黑名单
 			presenter.follow(uid);
 			dialog.dismiss();
-		}else if(index==R.id.btn_fm_report){
+		}else if(id==R.id.btn_fm_report){
 			// 举报跳转界面
 			iview.report(uid);
 			dialog.dismiss();
-		}else if(index==R.id.button_cancel){
+		}else if(id==R.id.button_cancel){
 			dialog.dismiss();
 		}
 	}
@@ -247,8 +247,8 @@ public class FriendMomentWidget extends BaseWidget implements
 	}
 
 	@Override
-	public void CancleZan(String data) {
-		iview.CancleZan(data);
+	public void CancleZan(String error_reason) {
+		iview.CancleZan(error_reason);
 	}
 
 	private void hideProgress() {

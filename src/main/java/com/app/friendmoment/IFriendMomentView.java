@@ -14,9 +14,9 @@ public interface IFriendMomentView extends IFriendMomentWidgetView {
 
 	void showPopwindow(String uid);
 
-	void FristGreet(String uid);
+	void FristGreet(String error_reason);
 	
-	void CancleZan(String uid);
+	void CancleZan(String error_reason);
 
 	void greetFail(String str);
 	

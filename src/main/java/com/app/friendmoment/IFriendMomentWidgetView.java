@@ -14,9 +14,9 @@ public interface IFriendMomentWidgetView extends IView{
 
 	void followSuccess(String str);
 
-	void FristGreet(String uid);
+	void FristGreet(String error_reason);
 	
-	void CancleZan(String uid);
+	void CancleZan(String error_reason);
 
 	void greetSuccess(String str);
 

@@ -48,7 +48,7 @@ public class FMUserPresenter extends Presenter {
 	}
 
 	@Override
-	public void onCreate(Context arg0) {
+	public void onCreate(Context ctx) {
 
 	}
 

@@ -177,7 +177,7 @@ public class FMUserWidget extends BaseWidget implements IFMUserView {
 		btn_cancle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The listeners read the dialog field when clicked, which is always the most
 				// recently created dialog.
 				dialog.dismiss();
@@ -186,7 +186,7 @@ public class FMUserWidget extends BaseWidget implements IFMUserView {
 		btn_sure.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The delete request is sent before the dialog closes. The row is removed only
 				// after the server reports success.
 				presenter.delMoment(id, position);

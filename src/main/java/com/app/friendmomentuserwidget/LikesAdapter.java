@@ -38,12 +38,12 @@ public class LikesAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return likes.get(arg0);
+	public Object getItem(int position) {
+		return likes.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every item has id 0.
 		return 0;
 	}

@@ -1,6 +1,7 @@
 package com.app.imgbuker;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -18,7 +19,7 @@ import java.util.List;
 public class ImageBucketAdapter extends BaseAdapter {
     private final Context context;
     private final List<ImageBucket> buckets;
-    private final ImagePresenter images = new ImagePresenter(R.drawable.avatar_default);
+    private final ImagePresenter imgPresenter = new ImagePresenter(R.drawable.avatar_default);
 
     public ImageBucketAdapter(Context context, List<ImageBucket> buckets) {
         this.context = context;
@@ -44,9 +45,9 @@ public class ImageBucketAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = convertView == null ? View.inflate(context, R.layout.item_image_bucket, null) : convertView;
         ImageBucket bucket = buckets.get(position);
-        images.displayImageWithCacheable(bucket.imageList.get(0).sourcePath, ViewHolder.<ImageView>get(convertView, R.id.iv_image));
+        imgPresenter.displayImageWithCacheable(bucket.imageList.get(0).sourcePath, ViewHolder.<ImageView>get(convertView, R.id.iv_image));
         ViewHolder.<TextView>get(convertView, R.id.tv_bucket_name).setText(bucket.bucketName + " (" + bucket.imageList.size() + ")");
-        convertView.setBackgroundColor(bucket.selected ? 0x22000000 : 0);
+        convertView.setBackgroundColor(bucket.selected ? 0x22000000 : Color.TRANSPARENT);
         return convertView;
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 public class ImageGridAdapter extends BaseAdapter {
     private final Context context;
     protected final List<ImageItem> items;
-    private final ImagePresenter images = new ImagePresenter(R.drawable.avatar_default);
+    private final ImagePresenter imgPresenter = new ImagePresenter(R.drawable.avatar_default);
 
     public ImageGridAdapter(Context context, List<ImageItem> items) {
         this.context = context;
@@ -43,7 +43,7 @@ public class ImageGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = convertView == null ? View.inflate(context, R.layout.item_image_grid, null) : convertView;
         ImageItem item = position < items.size() ? items.get(position) : null;
-        images.displayImageWithCacheable(item == null ? null : item.sourcePath, ViewHolder.<ImageView>get(convertView, R.id.iv_image));
+        imgPresenter.displayImageWithCacheable(item == null ? null : item.sourcePath, ViewHolder.<ImageView>get(convertView, R.id.iv_image));
         ViewHolder.get(convertView, R.id.iv_check).setVisibility(item != null && item.isSelected ? View.VISIBLE : View.GONE);
         return convertView;
     }

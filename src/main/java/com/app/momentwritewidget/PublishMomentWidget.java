@@ -90,12 +90,11 @@ public class PublishMomentWidget extends BaseWidget implements IPublishView {
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (imm.isActive()) {
-					// 2 is InputMethodManager.HIDE_NOT_ALWAYS; the keyboard is closed before the
-					// popup or zoom screen takes focus.
-					imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 2);
+					// The keyboard is closed before the popup or zoom screen takes focus.
+					imm.hideSoftInputFromWindow(mEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 				// Positions 0..size-1 are images; the position equal to the size opens the source
 				// picker. With 3 images, position 3 opens it.
@@ -246,7 +245,7 @@ public class PublishMomentWidget extends BaseWidget implements IPublishView {
 		 * 当改变事后做的事情
 		 */
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			// Android calls beforeTextChanged, then onTextChanged, then afterTextChanged, so the
 			// count is fresh by afterTextChanged.
 			Rest_Length = MAX_INPUT_NUM - mEditText.getText().length();
@@ -256,7 +255,7 @@ public class PublishMomentWidget extends BaseWidget implements IPublishView {
 		 * 当改变之前做的事情
 		 */
 		@Override
-		public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			// Shows the count from the previous edit, which is already on screen.
 			tv_input_num.setText(String.valueOf(Rest_Length));
 		}

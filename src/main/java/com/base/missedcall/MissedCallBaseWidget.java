@@ -27,7 +27,7 @@ public class MissedCallBaseWidget extends BaseWidget implements MissedCallView {
     private MissedCallPresenter presenter;
     private SwipeRecyclerView recyclerView;
     private MissedCallAdapter adapter;
-    private MissedCallWidgetView loginView = null;
+    private MissedCallWidgetView widgetView = null;
     private PullRefreshLayout refreshLayout;
     private int position;
 
@@ -67,7 +67,7 @@ public class MissedCallBaseWidget extends BaseWidget implements MissedCallView {
     @Override
     public void setWidgetView(PresenterView presenterView) {
         super.setWidgetView(presenterView);
-        loginView = (MissedCallWidgetView) presenterView;
+        widgetView = (MissedCallWidgetView) presenterView;
     }
 
     @Override

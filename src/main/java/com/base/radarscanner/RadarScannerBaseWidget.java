@@ -112,19 +112,19 @@ public class RadarScannerBaseWidget extends BaseWidget implements RadarScannerVi
                                 applyAvatar((Bitmap) obj);
                             }
 
-                            public void applyAvatar(Bitmap obj) {
-                                MLog.i("ansen", "用户头像：obj" + obj);
+                            public void applyAvatar(Bitmap bitmap) {
+                                MLog.i("ansen", "用户头像：obj" + bitmap);
                                 // A null bitmap falls back to the default avatar for the user's
                                 // sex. decodeResource can itself return null, hence the second
                                 // check.
-                                if (obj == null) {
-                                    obj = BitmapFactory.decodeResource(getResources(), AppUtil.getDefaultAvatar(user.getSex()));
+                                if (bitmap == null) {
+                                    bitmap = BitmapFactory.decodeResource(getResources(), AppUtil.getDefaultAvatar(user.getSex()));
                                 }
-                                if (obj != null) {
+                                if (bitmap != null) {
                                     SVGADynamicEntity bitmapCache = new SVGADynamicEntity();
                                     // The key must match an image key inside the loaded svga file,
                                     // or the avatar is not drawn into the animation.
-                                    bitmapCache.setDynamicImage(obj, "img_13");
+                                    bitmapCache.setDynamicImage(bitmap, "img_13");
                                     // The new drawable pairs the loaded video entity with the
                                     // avatar override.
                                     SVGADrawable drawable = new SVGADrawable(svgaView.getVideoEntity(), bitmapCache);

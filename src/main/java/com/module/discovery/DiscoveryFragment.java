@@ -65,13 +65,13 @@ public class DiscoveryFragment extends HostedFragment implements IFriendMomentWi
     }
 
     @Override
-    public void FristGreet(String uid) {
-        host().showToast(uid);
+    public void FristGreet(String error_reason) {
+        host().showToast(error_reason);
     }
 
     @Override
-    public void CancleZan(String uid) {
-        host().showToast(uid);
+    public void CancleZan(String error_reason) {
+        host().showToast(error_reason);
     }
 
     @Override

@@ -37,9 +37,9 @@ public class DynamicWidget extends DynamicBaseWidget {
         }
 
         @Override
-        public void onUserClick(User position) {
-            // The parameter named position is the User itself; its id opens the profile.
-            presenter.getRouteManager().showUserDetail(position.getId());
+        public void onUserClick(User user) {
+            // The user's id opens the profile.
+            presenter.getRouteManager().showUserDetail(user.getId());
         }
 
         @Override

@@ -43,7 +43,7 @@ public class ImageBuckerActivity extends YFBaseActivity implements IImageBuckerW
 		setTitle("相册");
 		showLeftBack(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ImageBuckerActivity.this.finish();
 			}
 		});

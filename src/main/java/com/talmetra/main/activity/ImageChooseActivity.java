@@ -44,7 +44,7 @@ public class ImageChooseActivity extends YFBaseActivity implements IImageChooseW
 		super.onAfterCreate(savedInstanceState);
 		setLeftPic(R.drawable.back_arrow, new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ImageChooseActivity.this.finish();
 			}
 		});

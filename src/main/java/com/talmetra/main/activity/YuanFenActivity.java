@@ -25,7 +25,7 @@ import com.talmetra.main.R;
  */
 public class YuanFenActivity extends YFBaseActivity implements
 		IYuanFenWidgetView {
-	private YuanfenWidget Widget = null;
+	private YuanfenWidget widget = null;
 	private ADWidget adWidget;
 
 	private View title_top;
@@ -40,7 +40,7 @@ public class YuanFenActivity extends YFBaseActivity implements
 		setLeftRing();
 		setRightPic(R.drawable.iv_top_zhengyou, new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				goTo(UserConditionActivity.class, null);
 			}
 		});
@@ -63,8 +63,8 @@ public class YuanFenActivity extends YFBaseActivity implements
 		if (v.getVisibility() == View.VISIBLE) {
 			v.setVisibility(View.GONE);
 			// Requires the widget's presenter to be a YuanfenPresenter.
-			YuanfenPresenter souyuan = (YuanfenPresenter) Widget.getPresenter();
-			souyuan.getFirstPage();
+			YuanfenPresenter yuanfenPresenter = (YuanfenPresenter) widget.getPresenter();
+			yuanfenPresenter.getFirstPage();
 
 		}
 	}
@@ -72,21 +72,21 @@ public class YuanFenActivity extends YFBaseActivity implements
 	@Override
 	protected void refreshData() {
 		super.refreshData();
-		Widget.refresh();
+		widget.refresh();
 	}
 
 	@Override
 	protected BaseWidget onCreateWidget() {
-		Widget = (YuanfenWidget) findViewById(R.id.widget_yuanfen);
-		Widget.setWidgetView(this);
-		Widget.start();
+		widget = (YuanfenWidget) findViewById(R.id.widget_yuanfen);
+		widget.setWidgetView(this);
+		widget.start();
         // The ad widget is registered with the base and loads ads for the SEARCH slot. Only the
         // main widget is returned.
         adWidget =(ADWidget)findViewById(R.id.widget_ad);
         registerWidget(adWidget);
         adWidget.start();
         adWidget.getAD(ADB.ADPosition.SEARCH);
-		return Widget;
+		return widget;
 	}
 
 	@Override

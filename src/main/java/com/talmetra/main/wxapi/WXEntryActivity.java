@@ -38,8 +38,8 @@ public class WXEntryActivity extends PayBaseActivity implements IWXAPIEventHandl
     }
 
     @Override
-    public void onReq(BaseReq arg0) {
-        MLog.i("XX", "WXEntryActivity onReq:" + arg0);
+    public void onReq(BaseReq req) {
+        MLog.i("XX", "WXEntryActivity onReq:" + req);
     }
 
     @Override
